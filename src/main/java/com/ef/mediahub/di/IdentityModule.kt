@@ -1,0 +1,23 @@
+package com.ef.mediahub.di
+
+import com.ef.mediahub.feature.data.api.IdentityApi
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+@Module
+object IdentityModule {
+
+    @Singleton
+    @Provides
+    fun provideIdentityApi(): IdentityApi {
+        val  client = Retrofit.Builder()
+            .baseUrl("https://identity-api.mediahub.example/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+
+        return client.create(IdentityApi::class.java)
+    }
+}

@@ -1,0 +1,7 @@
+package com.ef.mediahub.domain;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class HeaderService {
+}

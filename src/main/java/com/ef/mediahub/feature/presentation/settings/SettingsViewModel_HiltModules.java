@@ -1,0 +1,43 @@
+package com.ef.mediahub.feature.presentation.settings;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class SettingsViewModel_HiltModules {
+  private SettingsViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The key is the fully qualified class name; moving or renaming SettingsViewModel without
+     * changing this string breaks the lookup.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.ef.mediahub.feature.presentation.settings.SettingsViewModel")
+    public abstract ViewModel binds(SettingsViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Must stay identical to the map key above; a mismatch leaves the ViewModel unregistered.
+      return "com.ef.mediahub.feature.presentation.settings.SettingsViewModel";
+    }
+  }
+}

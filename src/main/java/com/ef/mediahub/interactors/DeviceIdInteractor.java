@@ -1,0 +1,27 @@
+package com.ef.mediahub.interactors;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ef.mediahub.storage.Storage;
+
+import java.util.UUID;
+
+public class DeviceIdInteractor {
+
+    /**
+     * The first call stores a random UUID; later calls return the stored one.
+     */
+    public String getDeviceId(Context con) {
+        final String savedDeviceId = Storage.getDeviceId(con);
+        // Null and empty both count as no id yet.
+        if (TextUtils.isEmpty(savedDeviceId)) {
+            final String newDeviceId = UUID.randomUUID().toString();
+            Storage.saveDeviceId(con, newDeviceId);
+            return newDeviceId;
+        }
+
+        return Storage.getDeviceId(con);
+    }
+
+}

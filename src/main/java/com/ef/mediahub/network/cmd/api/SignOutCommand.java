@@ -1,0 +1,61 @@
+package com.ef.mediahub.network.cmd.api;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.ef.mediahub.Log;
+import com.ef.mediahub.R;
+import com.ef.mediahub.storage.Storage;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+
+/**
+ * Ends the session with a DELETE to the sign-out endpoint; the command carries no state.
+ */
+public class SignOutCommand extends ApiCommand {
+
+    public static final Parcelable.Creator<SignOutCommand> CREATOR = new Parcelable.Creator<SignOutCommand>() {
+        @Override
+        public SignOutCommand createFromParcel(Parcel source) {
+            // Nothing is parcelled, so a fresh instance is equivalent.
+            return new SignOutCommand();
+        }
+
+        @Override
+        public SignOutCommand[] newArray(int size) {
+            return new SignOutCommand[size];
+        }
+    };
+
+    @Override
+    protected String buildUri(Context context) {
+        boolean isChina = Storage.isChinaLocation(context);
+        String apiUrl = isChina ? context.getString(R.string.api_url_china) : context.getString(R.string.api_url_boston);
+        Uri.Builder builder = Uri.parse(apiUrl).buildUpon();
+        builder.appendEncodedPath(context.getString(R.string.api_sign_out));
+        Log.d("Mediahub", "Url is " + builder.toString());
+        return builder.build().toString();
+    }
+
+    @Override
+    protected Request getRequest(String uri) {
+        // The DELETE carries no body and no headers.
+        Request.Builder requestBuilder = new Request.Builder()
+                .url(uri)
+                .delete();
+        return requestBuilder.build();
+    }
+
+    @Override
+    protected void processSuccessfulRequest(String response) throws IOException {
+
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.ef.mediahub.ui.tag.students;
+
+/**
+ * Page-selection callback without a position. The fragment only logs it.
+ */
+public interface StudentTagListener {
+
+    void onPageSelected();
+
+}
