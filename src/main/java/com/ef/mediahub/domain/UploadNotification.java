@@ -2,7 +2,7 @@ package com.ef.mediahub.domain;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class UploadNotification {
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ef.mediahub.Log;
 import com.ef.mediahub.R;
+import com.ef.mediahub.network.NewCustomTrustManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,13 +15,11 @@ import java.security.NoSuchAlgorithmException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 /**
  * Builds TLS socket factories that trust the certificate in R.raw.odinplus, either alone or
@@ -45,47 +44,7 @@ class AppTrustManager {
         try {
             // Create a trust manager that validates certificate chains against the system CAs
             // and the bundled certificate
-            final X509TrustManager systemTrustManager = findX509TrustManager(null);
-            // Null when the bundled certificate could not be loaded, so each callback below
-            // handles null.
-            final X509TrustManager bundledTrustManager = getBundledTrustManager();
-            final TrustManager[] trustManagers = new TrustManager[] {new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                    // Client chains are checked against the system CAs only.
-                    systemTrustManager.checkClientTrusted(chain, authType);
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                    // With no bundled manager, the system's exception is rethrown unchanged.
-                    // Otherwise, any exception from the bundled check is what the caller sees.
-                    try {
-                        systemTrustManager.checkServerTrusted(chain, authType);
-                    } catch (CertificateException e) {
-                        if (bundledTrustManager == null) {
-                            throw e;
-                        }
-                        bundledTrustManager.checkServerTrusted(chain, authType);
-                    }
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    X509Certificate[] system = systemTrustManager.getAcceptedIssuers();
-                    if (bundledTrustManager == null) {
-                        return system;
-                    }
-                    X509Certificate[] bundled = bundledTrustManager.getAcceptedIssuers();
-                    // System issuers come first, then bundled ones. For example, 150 system plus 1
-                    // bundled gives 151 entries.
-                    X509Certificate[] all = new X509Certificate[system.length + bundled.length];
-                    System.arraycopy(system, 0, all, 0, system.length);
-                    System.arraycopy(bundled, 0, all, system.length, bundled.length);
-                    return all;
-                }
-            }
-            };
+            final TrustManager[] trustManagers = new TrustManager[] {new NewCustomTrustManager(getBundledKeyStore())};
 
             // Install the trust manager
             sslContext = SSLContext.getInstance("TLS");
@@ -99,28 +58,13 @@ class AppTrustManager {
         return sslContext.getSocketFactory();
     }
 
-    private X509TrustManager getBundledTrustManager() {
+    private KeyStore getBundledKeyStore() {
         try {
-            return findX509TrustManager(prepareKeystore());
+            return prepareKeystore();
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException e) {
             Log.e("Mediahub", "Failed to obtain the trust manager", e);
             return null;
         }
-    }
-
-    /**
-     * A null keyStore makes the factory use its default trust source, the system CAs. A non-null
-     * one limits trust to that store's entries. Throws when the factory yields no X509 manager.
-     */
-    private X509TrustManager findX509TrustManager(KeyStore keyStore) throws NoSuchAlgorithmException, KeyStoreException {
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(keyStore);
-        for (TrustManager tm : tmf.getTrustManagers()) {
-            if (tm instanceof X509TrustManager) {
-                return (X509TrustManager) tm;
-            }
-        }
-        throw new KeyStoreException("No X509TrustManager available");
     }
 
     /**

@@ -31,6 +31,7 @@ public class DataLocator {
   }
 
   public static final DataMapper findDataMapper(Uri uri) {
-    return mappers.get(uri);
+    // Without the "#skip-notify" fragment, a contentUriNoNotify URI finds its table's mapper.
+    return mappers.get(uri.buildUpon().fragment(null).build());
   }
 }
