@@ -1,6 +1,7 @@
 package com.ef.mediahub.di
 
 import com.ef.mediahub.feature.data.api.IdentityApi
+import com.ef.mediahub.network.ServerUrl
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -14,7 +15,7 @@ object IdentityModule {
     @Provides
     fun provideIdentityApi(): IdentityApi {
         val  client = Retrofit.Builder()
-            .baseUrl("https://identity-api.mediahub.example/")
+            .baseUrl(ServerUrl.of("https://identity-api.mediahub.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 

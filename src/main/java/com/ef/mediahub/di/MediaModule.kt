@@ -1,6 +1,7 @@
 package com.ef.mediahub.di
 
 import com.ef.mediahub.feature.data.api.MediaApi
+import com.ef.mediahub.network.ServerUrl
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -35,7 +36,7 @@ object MediaModule {
         // The base URL has a path segment, so endpoint paths must stay relative. A leading slash
         // would drop efp-media/.
         val  client = Retrofit.Builder()
-            .baseUrl("https://api.mediahub.example/efp-media/")
+            .baseUrl(ServerUrl.of("https://api.mediahub.example/efp-media/"))
             .client(provideLoggingClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

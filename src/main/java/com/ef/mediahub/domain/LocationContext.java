@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.ef.mediahub.R;
 import com.ef.mediahub.model.LocationResponse;
+import com.ef.mediahub.network.ServerUrl;
 import com.ef.mediahub.storage.Storage;
 
 public class LocationContext {
@@ -19,7 +20,7 @@ public class LocationContext {
     public Uri getPhotoUri() {
         // Uses the China photo endpoint whenever the stored location flag is set.
         final int photoUrlId = Storage.isChinaLocation(context) ? R.string.api_url_student_photo_china : R.string.api_url_student_photo;
-        return Uri.parse(context.getString(photoUrlId));
+        return Uri.parse(ServerUrl.of(context.getString(photoUrlId)));
     }
 
     public void saveLocation(LocationResponse response) {

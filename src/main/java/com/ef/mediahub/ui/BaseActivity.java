@@ -31,6 +31,7 @@ import com.ef.mediahub.model.DialogArgs;
 import com.ef.mediahub.model.VersionInfo;
 import com.ef.mediahub.network.AppResultReceiver;
 import com.ef.mediahub.network.Params;
+import com.ef.mediahub.network.ServerUrl;
 import com.ef.mediahub.storage.Storage;
 import com.ef.mediahub.storage.cache.Cache;
 import com.ef.mediahub.ui.settings.SettingsActivity;
@@ -307,7 +308,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppResul
     private void checkVersion(String url) {
         HttpUtil httpUtil = new HttpUtil();
 
-        httpUtil.getJson(url, new HttpUtil.HttpCallBack() {
+        httpUtil.getJson(ServerUrl.of(url), new HttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String json) throws Exception {
                 System.out.println(json);

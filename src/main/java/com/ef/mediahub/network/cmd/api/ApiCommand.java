@@ -8,6 +8,7 @@ import android.os.ResultReceiver;
 import com.ef.mediahub.Log;
 import com.ef.mediahub.R;
 import com.ef.mediahub.network.Command;
+import com.ef.mediahub.network.ServerUrl;
 import com.ef.mediahub.storage.Storage;
 
 import java.io.BufferedReader;
@@ -49,7 +50,7 @@ public abstract class ApiCommand extends Command {
             // With no usable network, no request is built and handleError(10) is used instead of
             // an HTTP code.
             if (isNetworkAvailable(context)) {
-                String url = buildUri(context);
+                String url = ServerUrl.of(buildUri(context));
                 Request request = getRequest(url);
                 Response response = client.newCall(request).execute();
                 if (response.isSuccessful()) {
