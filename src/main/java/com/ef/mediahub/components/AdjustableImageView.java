@@ -95,7 +95,7 @@ public class AdjustableImageView extends AppCompatImageView {
 	 * Walks up every ancestor. ScrollView and ListView-style groups return true from
 	 * shouldDelayChildPressedState.
 	 */
-	private boolean isInScrollingContainer() {
+	public boolean isInScrollingContainer() {
 		ViewParent p = getParent();
 		while (p instanceof ViewGroup) {
 			if (((ViewGroup) p).shouldDelayChildPressedState()) {
