@@ -24,6 +24,7 @@ public final class MainViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.ef.mediahub.feature.presentation.MainViewModel")
     public abstract ViewModel binds(MainViewModel vm);
   }
@@ -35,6 +36,7 @@ public final class MainViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay identical to the map key above; renaming or moving the class needs both strings
       // updated.

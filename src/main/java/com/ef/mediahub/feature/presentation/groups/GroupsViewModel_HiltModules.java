@@ -24,6 +24,7 @@ public final class GroupsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.ef.mediahub.feature.presentation.groups.GroupsViewModel")
     public abstract ViewModel binds(GroupsViewModel vm);
   }
@@ -35,6 +36,7 @@ public final class GroupsViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay identical to the map key above.
       return "com.ef.mediahub.feature.presentation.groups.GroupsViewModel";

@@ -24,6 +24,7 @@ public final class MediasViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.ef.mediahub.feature.presentation.medias.MediasViewModel")
     public abstract ViewModel binds(MediasViewModel vm);
   }
@@ -35,6 +36,7 @@ public final class MediasViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay identical to the map key above.
       return "com.ef.mediahub.feature.presentation.medias.MediasViewModel";
