@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppResul
         launchController.logout(context);
     }
 
-    public static void start(Context context, Class<? extends AppCompatActivity> clazz) {
+    public static void start(Context context, Class<? extends android.app.Activity> clazz) {
         context.startActivity(new Intent(context, clazz));
     }
 
