@@ -16,7 +16,7 @@ class MediaPagingSource(
         return try {
             // With no key, loading starts at page 1.
             val nextPage = params.key ?: 1
-            val query = GetMediaQuery(activityType, pageIndex = nextPage, pageSize = params.loadSize)
+            val query = GetMediaQuery(activityType, page = nextPage, size = params.loadSize)
             val response = mediaRepository.getMedias(groupId, query)
             val data = response.groupMediaBasicInfos.map { it.toMedia() }
             // An empty page ends paging; otherwise the key advances by loadSize / 10, e.g.

@@ -24,7 +24,7 @@ class GroupsViewModel @Inject constructor(
     /**
      * Read once, when the view model is created.
      */
-    private val userId = appKVCenter.getUserId()
+    private val userId = appKVCenter.userId
     private var loaded = false
 
     // Group list, loading flag and error message states
@@ -44,7 +44,7 @@ class GroupsViewModel @Inject constructor(
                 // If this throws, the group request is skipped and the error message is set.
                 userRepository.refreshToken()
                 val groups = mediaRepository.getGroups(
-                    userId = userId
+                    paId = userId
                 ).map { it.toGroupInfo() }.filter {
                     // Reads groupType when the response arrives, so set it before loading; a null
                     // value keeps only groups with no type.

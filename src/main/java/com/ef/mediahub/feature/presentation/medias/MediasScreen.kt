@@ -108,7 +108,7 @@ fun MediasScreen(
                     contentScale = ContentScale.FillBounds
                 )
 
-                if (media.isVideo) {
+                if (media.isVideo()) {
                     Icon(
                         Icons.Filled.VideoCall,
                         null,
