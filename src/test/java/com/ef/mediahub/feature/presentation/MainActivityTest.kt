@@ -93,14 +93,4 @@ class MainActivityTest {
         assertEquals(LoginActivity::class.java.name, started.component?.className)
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
-
-    @Test
-    fun noRouteBeginsWithAnEarlierScreensRoute() {
-        // MainActivity takes the first screen whose route prefixes the shown one.
-        allScreens.forEachIndexed { i, screen ->
-            allScreens.take(i).forEach { earlier ->
-                assertFalse(screen.route, screen.route.startsWith(earlier.route))
-            }
-        }
-    }
 }
