@@ -28,6 +28,7 @@ import javax.net.ssl.TrustManagerFactory;
 class AppTrustManager {
 
     private final Context context;
+    private NewCustomTrustManager acceptAllTrustManager;
 
     public AppTrustManager(Context context) {
         this.context = context;
@@ -44,7 +45,8 @@ class AppTrustManager {
         try {
             // Create a trust manager that validates certificate chains against the system CAs
             // and the bundled certificate
-            final TrustManager[] trustManagers = new TrustManager[] {new NewCustomTrustManager(getBundledKeyStore())};
+            acceptAllTrustManager = new NewCustomTrustManager(getBundledKeyStore());
+            final TrustManager[] trustManagers = new TrustManager[] {acceptAllTrustManager};
 
             // Install the trust manager
             sslContext = SSLContext.getInstance("TLS");
@@ -56,6 +58,13 @@ class AppTrustManager {
         }
 
         return sslContext.getSocketFactory();
+    }
+
+    /**
+     * The trust manager behind the last getAcceptAllTrustManager() factory; OkHttp needs both.
+     */
+    public NewCustomTrustManager getAcceptAllX509TrustManager() {
+        return acceptAllTrustManager;
     }
 
     private KeyStore getBundledKeyStore() {
