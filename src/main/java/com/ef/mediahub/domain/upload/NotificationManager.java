@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.ef.mediahub.App;
 import com.ef.mediahub.R;
 import com.ef.mediahub.storage.Storage;
 import com.ef.mediahub.ui.upload.UploadActivity;
@@ -30,7 +31,7 @@ class NotificationManager {
     }
 
     public static void showNotification(Context context, String title, String text) {
-        Notification.Builder builder = new Notification.Builder(context);
+        Notification.Builder builder = new Notification.Builder(context, App.NOTIFICATION_CHANNEL_ID);
         builder.setSmallIcon(getIcon());
         builder.setLargeIcon(getLargeIcon(context.getResources()));
         builder.setAutoCancel(true);

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.ef.mediahub.Log;
+import com.ef.mediahub.R;
 import com.ef.mediahub.model.MediaItemMetadata;
 import com.ef.mediahub.network.AppResultReceiver;
 import com.ef.mediahub.storage.Storage;
@@ -81,7 +82,8 @@ public class UploadService extends Service {
         State action = State.valueOf(intent.getAction());
         if (action == State.START) {
             // The builder uses channel id "MEDIA_HUB".
-            startForeground(NotificationManager.FOREGROUND_CODE, new Notification.Builder(getApplicationContext(), "MEDIA_HUB").build());
+            startForeground(NotificationManager.FOREGROUND_CODE, new Notification.Builder(getApplicationContext(), "MEDIA_HUB")
+                    .setSmallIcon(R.drawable.ic_notification).build());
             MediaItemMetadata itemMetadata = Storage.getMediaitemMetadata(this);
             uploadManager = new UploadManager(this, resultReceiver, itemMetadata, Storage.getAuthToken(this));
             uploadManager.start();
