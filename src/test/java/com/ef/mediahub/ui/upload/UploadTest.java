@@ -30,6 +30,7 @@ import com.ef.mediahub.domain.upload.UploadService;
 import com.ef.mediahub.feature.presentation.MainActivity;
 import com.ef.mediahub.host.BackendStub;
 import com.ef.mediahub.host.ServiceRunner;
+import com.ef.mediahub.model.LoginInfo;
 import com.ef.mediahub.model.MediaItemMetadata;
 import com.ef.mediahub.model.UserInfo;
 import com.ef.mediahub.model.mediaitem.MediaItem;
@@ -39,7 +40,6 @@ import com.ef.mediahub.network.cmd.CopyMediaFilesCommand;
 import com.ef.mediahub.network.cmd.PopulateStudentsPerImageCommand;
 import com.ef.mediahub.network.cmd.api.GetStudentsForGroupCommand;
 import com.ef.mediahub.network.cmd.api.LoginCommand;
-import com.ef.mediahub.model.LoginInfo;
 import com.ef.mediahub.storage.Contract;
 import com.ef.mediahub.storage.Storage;
 import com.ef.mediahub.ui.DialogActivity;
@@ -56,8 +56,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -68,8 +68,6 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * UploadActivity as the tagging screens' Next opens it, with a photo and a video picked, copied
@@ -134,12 +132,12 @@ public class UploadTest {
         metadata.setGroupId("101");
         metadata.setActivityTagId("1");
         metadata.setCreatorName("teacher");
-        LocalBroadcastManager.getInstance(app).registerReceiver(recorder, actions());
+        MediaStatus.registerReceiver(recorder, app);
     }
 
     @After
     public void stop() {
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(recorder);
+        MediaStatus.unregisterReceiver(recorder, app);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -329,14 +327,6 @@ public class UploadTest {
 
     private static String md5(String path) throws Exception {
         return Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(Files.readAllBytes(Paths.get(path))));
-    }
-
-    private static android.content.IntentFilter actions() {
-        android.content.IntentFilter filter = new android.content.IntentFilter();
-        for (MediaStatus.State.CommandStatus status : MediaStatus.State.CommandStatus.values()) {
-            filter.addAction(status.toString());
-        }
-        return filter;
     }
 
     private View view(int id) {
