@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.SharedPreferences;
 
 import com.ef.mediahub.network.NewCustomTrustManager;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
 import dagger.hilt.android.HiltAndroidApp;
@@ -51,6 +52,7 @@ public class MediahubApplication extends Hilt_MediahubApplication {
         // Creating it again with the same id does not duplicate it.
         NotificationChannel name = new NotificationChannel(App.NOTIFICATION_CHANNEL_ID, getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
         ((NotificationManager) this.getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(name);
+        tracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.google_analytics_tracker));
     }
 
     @Override
