@@ -29,6 +29,7 @@ public class AccountController {
 	}
 
 	public void signInAccount(Context context, AccountItem accountItem) {
-
+		Storage.saveAuthToken(context, accountItem.getToken());
+		Storage.saveUserId(context, String.valueOf(accountItem.getUserId()));
 	}
 }

@@ -46,6 +46,10 @@ public class AccountItem implements Parcelable {
     private static final String EXTRA_TOKEN = ".EXTRA_TOKEN";
 
 
+    public int getUserId() {
+        return this.userId;
+    }
+
     public void setUserId(int userId) {
         this.userId = userId;
     }

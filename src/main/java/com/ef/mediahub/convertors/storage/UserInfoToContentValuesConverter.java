@@ -11,9 +11,9 @@ public class UserInfoToContentValuesConverter implements IConverter<UserInfo, Co
         ContentValues contentValues = new ContentValues();
         // The user id goes into "_id", the row key column that Android cursor adapters require.
         contentValues.put("_id", source.getUserId());
-        contentValues.put("TOKEN", source.getToken());
+        contentValues.put("USER_TOKEN", source.getToken());
         contentValues.put("TOKEN_EXPIRED_STAMP", source.getTokenExpiredStamp());
-        contentValues.put("NAME", source.getName());
+        contentValues.put("LOGIN_NAME", source.getName());
         contentValues.put("EMAIL", source.getEmail());
         // The whole object is also stored as JSON, next to the separate columns.
         contentValues.put("JSON", source.getAsJson());

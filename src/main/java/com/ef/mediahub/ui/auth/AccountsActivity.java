@@ -17,7 +17,7 @@ public class AccountsActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // replace keeps a single account list in the container.
         fm.beginTransaction().replace(R.id.container,
-                AccountsFragment.newInstance(), ".UploadFragment").commit();
+                AccountsFragment.newInstance(), "AccountsFragment").commit();
     }
 
     @Override
