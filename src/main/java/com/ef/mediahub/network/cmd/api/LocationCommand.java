@@ -49,6 +49,7 @@ public class LocationCommand extends ApiCommand {
             locationResponse.setDc(jsonResponse.getString("dc"));
             locationResponse.setError(jsonResponse.getString("error"));
             locationResponse.setSuccessfulStatus(jsonResponse.getBoolean("successful"));
+            locationContext.saveLocation(locationResponse);
         } catch (JSONException e) {
             Log.e("Mediahub", "Failed to process request", e);
             handleError();

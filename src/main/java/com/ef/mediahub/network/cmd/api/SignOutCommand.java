@@ -17,6 +17,7 @@ import okhttp3.Request;
  * Ends the session with a DELETE to the sign-out endpoint; the command carries no state.
  */
 public class SignOutCommand extends ApiCommand {
+    private String token;
 
     public static final Parcelable.Creator<SignOutCommand> CREATOR = new Parcelable.Creator<SignOutCommand>() {
         @Override
@@ -33,6 +34,7 @@ public class SignOutCommand extends ApiCommand {
 
     @Override
     protected String buildUri(Context context) {
+        token = Storage.getAuthToken(context);
         boolean isChina = Storage.isChinaLocation(context);
         String apiUrl = isChina ? context.getString(R.string.api_url_china) : context.getString(R.string.api_url_boston);
         Uri.Builder builder = Uri.parse(apiUrl).buildUpon();
@@ -43,9 +45,10 @@ public class SignOutCommand extends ApiCommand {
 
     @Override
     protected Request getRequest(String uri) {
-        // The DELETE carries no body and no headers.
+        // The DELETE carries no body; the stored token names the session to end.
         Request.Builder requestBuilder = new Request.Builder()
                 .url(uri)
+                .header("X-BA-TOKEN", token)
                 .delete();
         return requestBuilder.build();
     }
