@@ -1,0 +1,71 @@
+package com.ef.mediahub.network.cmd.api;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.ef.mediahub.host.BackendStub;
+import com.ef.mediahub.host.ServiceRunner;
+import com.ef.mediahub.model.LoginInfo;
+import com.ef.mediahub.storage.Storage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Commands a caller can start on their own, run by NetworkService against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommandsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendStub stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = BackendStub.start();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    @Test
+    public void locationCommandStoresTheChinaDataCentre() {
+        stub.location.addProperty("dc", "China");
+
+        new LocationCommand().start(app, null);
+        new ServiceRunner().run();
+
+        assertTrue(Storage.isChinaLocation(app));
+    }
+
+    @Test
+    public void anUnsuccessfulLocationAnswerKeepsTheStoredLocation() {
+        stub.location.addProperty("successful", false);
+        Storage.saveLocation(app, true);
+
+        new LocationCommand().start(app, null);
+        new ServiceRunner().run();
+
+        assertTrue(Storage.isChinaLocation(app));
+    }
+
+    @Test
+    public void signOutEndsTheStoredSession() {
+        new LoginCommand(new LoginInfo("teacher", "teacher123", "device", 1, 2)).start(app, null);
+        new ServiceRunner().run();
+        Storage.saveAuthToken(app, stub.sessions.keySet().iterator().next());
+
+        new SignOutCommand().start(app, null);
+        new ServiceRunner().run();
+
+        assertTrue(stub.calls.stream().anyMatch(call -> call.startsWith("DELETE ")));
+        assertTrue(stub.sessions.isEmpty());
+    }
+}
