@@ -82,7 +82,7 @@ public class DialogActivity extends Activity {
         alertTitle.setText(dialogArgs.getTitle());
         alertMsg.setText(dialogArgs.getMessage());
 
-        alertTitle.setVisibility(TextUtils.isEmpty(dialogArgs.getTitle()) ? View.VISIBLE : View.GONE);
+        alertTitle.setVisibility(TextUtils.isEmpty(dialogArgs.getTitle()) ? View.GONE : View.VISIBLE);
         cancel.setVisibility(dialogArgs.isCancelBtnTurnOn() ? View.VISIBLE : View.GONE);
     }
 }

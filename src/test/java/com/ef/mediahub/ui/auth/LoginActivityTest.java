@@ -175,6 +175,7 @@ public class LoginActivityTest {
         Intent shown = shadowOf(activity).getNextStartedActivityForResult().intent;
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, shown).setup().get();
         assertEquals(app.getString(R.string.dialog_token_expired), ((TextView) dialog.findViewById(R.id.dialog_msg)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_title).getVisibility());
         dialog.findViewById(R.id.dialog_ok_btn).performClick();
         shadowOf(activity).receiveResult(shown, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
 
