@@ -62,6 +62,7 @@ public class GalleryService {
     }
 
     public void clearSelection(Cursor cursor, Uri allItems) {
+        updateGalleryModel(NON_SELECTED, cursor, allItems);
     }
 
     /**

@@ -44,9 +44,9 @@ public class PhotoTaggingActivity extends BaseActivity {
         final String clubId = intent.getStringExtra(EXTRA_PARAM_CLUB_ID);
         final int tagId = intent.getIntExtra(EXTRA_PARAM_TAG_ID, NO_TAG);
         NewStudentsTagFragment fragment = NewStudentsTagFragment.newInstance(metadata, clubId, tagId);
-        // Registered under TagFragment.TAG rather than a tag of its own. replace() drops any
-        // fragment already in the container.
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, TagFragment.TAG).commit();
+        // Registered under the tag the fragment reports. replace() drops any fragment already in
+        // the container.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, NewStudentsTagFragment.TAG).commit();
     }
 
     private void validateIntent(Intent intent) {

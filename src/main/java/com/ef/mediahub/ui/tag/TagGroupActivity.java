@@ -34,7 +34,7 @@ public class TagGroupActivity extends BaseActivity {
         // entry point.
         final Bundle args = getIntent().getExtras();
         GroupsTagFragment groupsTagFragment = GroupsTagFragment.newInstance((MediaItemMetadata) args.getParcelable(".PARAM_MEDIA_METADATA"), args.getString(EXTRA_TAG));
-        // Registered under TagFragment.TAG, like the other hosts of this layout.
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, groupsTagFragment, TagFragment.TAG).commit();
+        // Registered under the tag the fragment reports, so its dialog clicks find it.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, groupsTagFragment, GroupsTagFragment.TAG).commit();
     }
 }
