@@ -1,3 +1,4 @@
+// Stand-in for androidx.percentlayout's PercentFrameLayout, which the registry does not serve (see below).
 package androidx.percentlayout.widget;
 
 import android.content.Context;

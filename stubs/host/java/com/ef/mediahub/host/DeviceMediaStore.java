@@ -1,3 +1,4 @@
+// Stand-in for the device's MediaStore under Robolectric (see below).
 package com.ef.mediahub.host;
 
 import android.content.ContentProvider;

@@ -1,3 +1,4 @@
+// Stand-in for the device's ResultReceiver delivery under Robolectric (see below).
 package com.ef.mediahub.host;
 
 import static org.robolectric.util.reflector.Reflector.reflector;

@@ -1,3 +1,4 @@
+// Stand-in for the device's service launching under Robolectric (see below).
 package com.ef.mediahub.host;
 
 import android.app.Service;

@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ef.mediahub.R;
 import com.ef.mediahub.auth.AccountController;
 import com.ef.mediahub.host.BackendStub;
-import com.ef.mediahub.host.HandlerResultReceiver;
+import com.ef.mediahub.host.DeviceResultReceiver;
 import com.ef.mediahub.host.ServiceRunner;
 import com.ef.mediahub.model.CommandStatus;
 import com.ef.mediahub.model.DialogArgs;
@@ -72,7 +72,7 @@ import java.util.function.BooleanSupplier;
  * The three tagging screens after the picker's Next, against the stand-in back end.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HandlerResultReceiver.class)
+@Config(shadows = DeviceResultReceiver.class)
 public class TaggingTest {
 
     private final ServiceRunner services = new ServiceRunner();
