@@ -65,19 +65,13 @@ public class MediaService {
      * The thumbnail's file name for the content at path: "/a/clip.mp4" gives "clip_thumb.jpg".
      */
     public String getVideoThumbName(String path) {
-        String name = new File(path).getName();
-        int dotIndex = name.lastIndexOf('.');
-        if (dotIndex != -1) {
-            name = name.substring(0, dotIndex);
-        }
-        return name + THUMBNAIL_SUFFIX + THUMBNAIL_EXTENSION;
+        return FileManager.extractPrefixFromPath(path) + THUMBNAIL_SUFFIX + THUMBNAIL_EXTENSION;
     }
 
     private File getHiddenFolder(Context context) {
-        File hiddenFolder = new FileManager(context)
+        // addHiddenFolderToPath creates the folder when it is missing.
+        return new FileManager(context)
                 .addHiddenFolderToPath(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-        hiddenFolder.mkdirs();
-        return hiddenFolder;
     }
 
     /**
