@@ -30,6 +30,11 @@ public class ImageToDesiredParamsConverter implements IConverter<String, Pair<In
 		} else {
 			ratio = (double) width / (double) height / 2.0;
 		}
+		// At exactly 1 (a 2:1 image) neither multiplying nor dividing shrinks the sides, so they
+		// are halved.
+		if (ratio == 1.0) {
+			ratio = 0.5;
+		}
 		return scaleDown(width, height, ratio);
 	}
 

@@ -41,9 +41,14 @@ public final class ServiceRunner {
             }
             controller.withIntent(intent).startCommand(0, ++startId);
             idle();
-            if (Shadows.shadowOf(controller.get()).isStoppedBySelf()) {
-                running.remove(name).destroy();
-            }
+            // A service may have stopped itself during another's start, so all are checked.
+            running.values().removeIf(service -> {
+                if (Shadows.shadowOf(service.get()).isStoppedBySelf()) {
+                    service.destroy();
+                    return true;
+                }
+                return false;
+            });
         }
     }
 

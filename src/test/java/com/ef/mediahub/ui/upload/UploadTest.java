@@ -29,6 +29,7 @@ import com.ef.mediahub.domain.upload.MediaStatus;
 import com.ef.mediahub.domain.upload.UploadService;
 import com.ef.mediahub.feature.presentation.MainActivity;
 import com.ef.mediahub.host.BackendStub;
+import com.ef.mediahub.host.DeviceResultReceiver;
 import com.ef.mediahub.host.ServiceRunner;
 import com.ef.mediahub.model.LoginInfo;
 import com.ef.mediahub.model.MediaItemMetadata;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -74,6 +76,7 @@ import java.util.function.BooleanSupplier;
  * and tagged by the earlier screens' commands, against the back-end stand-in (teacher, group 101).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceResultReceiver.class)
 public class UploadTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -101,7 +104,9 @@ public class UploadTest {
 
         MediaItem photo = item(1, "photo-blue.jpg", "photo-blue.jpg", "image/jpeg");
         MediaItem video = item(2, "clip.mp4", "clip.jpg", "video/mp4");
-        for (MediaItem item : Arrays.asList(photo, video)) {
+        // A phone screenshot, exactly twice as tall as it is wide, larger than the size limits.
+        MediaItem screenshot = item(3, "screenshot.png", "screenshot.png", "image/png");
+        for (MediaItem item : Arrays.asList(photo, video, screenshot)) {
             // The picker's tap on an item of the device's media.
             app.getContentResolver().insert(Contract.contentUri(Contract.MediaStorageTable.class),
                     item.asContentValues(Contract.contentUri(Contract.MediaStorageTable.class)));
@@ -112,21 +117,23 @@ public class UploadTest {
         }
         // The picker's Next copies the picked files, the tagging screens load the group's students
         // and one row per item and student, then the teacher ticks students on each item.
-        new CopyMediaFilesCommand(Arrays.asList(photo, video)).start(app, null);
+        new CopyMediaFilesCommand(Arrays.asList(photo, video, screenshot)).start(app, null);
         new GetStudentsForGroupCommand("101", Storage.getAuthToken(app)).start(app, null);
         new ServiceRunner().run();
         photo.setContentUri(chosenContent(1));
         video.setContentUri(chosenContent(2));
+        screenshot.setContentUri(chosenContent(3));
         // What the device's decoder reads from the one-second 64x48 clip.
         DataSource clip = DataSource.toDataSource(video.getContentUri());
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
-        new PopulateStudentsPerImageCommand(photo, video).start(app, null);
+        new PopulateStudentsPerImageCommand(photo, video, screenshot).start(app, null);
         new ServiceRunner().run();
         tick("5001", photo);
         tick("5002", photo);
         tick("5003", video);
+        tick("5001", screenshot);
 
         metadata = new MediaItemMetadata();
         metadata.setGroupId("101");
@@ -145,20 +152,21 @@ public class UploadTest {
     }
 
     @Test
-    public void twoTaggedItemsUploadAndDoneReturnsToMain() throws Exception {
+    public void twoPhotosAndAVideoUploadAndDoneReturnsToMain() throws Exception {
         openUpload();
 
         assertEquals(UploadService.class.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
         new ServiceRunner().run();
-        waitUntil(() -> "2 of 2".equals(text(R.id.upload_amount_of_items_part_1)));
+        waitUntil(() -> "3 of 3".equals(text(R.id.upload_amount_of_items_part_1)));
 
         // What arrived: each item's file and thumbnail under the keys its credentials gave,
         // hashes checked by the storage, the ticked students and the group, published by the batch.
         List<BackendStub.Media> uploaded = stub.media.subList(seeded, stub.media.size());
-        assertEquals(2, uploaded.size());
-        BackendStub.Media photo = uploaded.get(0), video = uploaded.get(1);
+        assertEquals(3, uploaded.size());
+        BackendStub.Media photo = uploaded.get(0), video = uploaded.get(1), screenshot = uploaded.get(2);
         assertEquals(Arrays.asList(5001, 5002), photo.students);
         assertEquals(Arrays.asList(5003), video.students);
+        assertEquals(Arrays.asList(5001), screenshot.students);
         for (BackendStub.Media m : uploaded) {
             assertEquals(101, m.group);
             assertEquals("1", m.activityType);
@@ -168,8 +176,10 @@ public class UploadTest {
         assertEquals("image/jpeg", stub.uploads.get(photo.file).contentType);
         assertEquals(md5(chosenContent(2)), stub.uploads.get(video.file).md5);
         assertEquals("video/mp4", stub.uploads.get(video.file).contentType);
+        assertEquals(md5(chosenContent(3)), stub.uploads.get(screenshot.file).md5);
         assertNotNull(stub.uploads.get(photo.thumb));
         assertNotNull(stub.uploads.get(video.thumb));
+        assertNotNull(stub.uploads.get(screenshot.thumb));
         assertEquals(1, stub.calls.stream().filter(c -> c.startsWith("PUT /") && c.contains("batch")).count());
 
         // The bars were fed by the service's broadcasts, which ended with UPLOADED.
@@ -192,7 +202,9 @@ public class UploadTest {
         // Pre-signed URLs that have already expired: the storage refuses the first file.
         stub.signedUrlMillis = -1000;
         openUpload();
-        new ServiceRunner().run();
+        // One runner for both, as one device runs the failed service and the retry's start.
+        ServiceRunner services = new ServiceRunner();
+        services.run();
 
         assertTrue(broadcasts.contains(MediaStatus.State.CommandStatus.FAILED.toString()));
         Intent dialog = shadowOf(controller.get()).getNextStartedActivity();
@@ -206,11 +218,11 @@ public class UploadTest {
         Activity shown = Robolectric.buildActivity(DialogActivity.class, dialog).setup().get();
         shown.findViewById(R.id.dialog_ok_btn).performClick();
         shadowOf(controller.get()).receiveResult(dialog, Activity.RESULT_OK, shadowOf(shown).getResultIntent());
-        new ServiceRunner().run();
-        waitUntil(() -> "2 of 2".equals(text(R.id.upload_amount_of_items_part_1)));
+        services.run();
+        waitUntil(() -> "3 of 3".equals(text(R.id.upload_amount_of_items_part_1)));
 
-        assertEquals(4, stub.uploads.size());
-        assertEquals(2, stub.media.subList(seeded, stub.media.size()).stream().filter(m -> m.published).count());
+        assertEquals(6, stub.uploads.size());
+        assertEquals(3, stub.media.subList(seeded, stub.media.size()).stream().filter(m -> m.published).count());
         // The photo kept the thumbnail its first run made.
         assertEquals(1000, thumbnail.lastModified());
     }
@@ -237,9 +249,16 @@ public class UploadTest {
     public void inTheBackgroundTheEndPostsANotificationThatOpensUpload() throws Exception {
         openUpload();
         controller.pause().stop();
+        // The service's first start, made here to see it go to the foreground under a
+        // notification the system accepts: on the channel, with a small icon (id 200,
+        // NotificationManager.FOREGROUND_CODE). Its end takes that notification away.
+        Robolectric.buildService(UploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification foreground = shadowOf(manager).getNotification(200);
+        assertEquals("MEDIA_HUB", foreground.getChannelId());
+        assertNotNull(foreground.getSmallIcon());
         new ServiceRunner().run();
 
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         Notification done = posted.stream().filter(n -> app.getString(R.string.dialog_title_success)
                 .equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().orElse(null);
@@ -247,11 +266,6 @@ public class UploadTest {
         assertEquals("MEDIA_HUB", done.getChannelId());
         Intent opens = shadowOf(done.contentIntent).getSavedIntent();
         assertEquals(UploadActivity.class.getName(), opens.getComponent().getClassName());
-        // The service ran in the foreground under a notification the system accepts: on the
-        // channel, with a small icon (id 200, NotificationManager.FOREGROUND_CODE).
-        Notification foreground = shadowOf(manager).getNotification(200);
-        assertEquals("MEDIA_HUB", foreground.getChannelId());
-        assertNotNull(foreground.getSmallIcon());
         controller.start().resume();
     }
 

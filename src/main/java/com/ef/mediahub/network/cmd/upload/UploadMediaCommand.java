@@ -2,6 +2,7 @@ package com.ef.mediahub.network.cmd.upload;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -75,8 +76,8 @@ public class UploadMediaCommand extends ApiCommand implements RequestBody.Progre
     @Override
     protected void processSuccessfulRequest(String response) throws IOException {
         Log.d("Mediahub", "UploadAmazonCommand: is success");
-        // onTransferred leaves the shared result at IN_PROGRESS, so the final status must be set
-        // back to SUCCESS.
+        // Progress reports go out in Bundles of their own, so result still holds SUCCESS; it is
+        // set again here as the final status.
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 
@@ -88,11 +89,13 @@ public class UploadMediaCommand extends ApiCommand implements RequestBody.Progre
         Double percent = (num / (double) size) * 100;
         Log.d("Mediahub", "Percent: " + percent.toString());
 
-        // Progress is sent only when a receiver is attached, always with result code 0.
+        // Progress is sent only when a receiver is attached, always with result code 0. Each
+        // report is a copy of result, as a receiver may read it after the final status is set.
         if (resultReceiver != null) {
-            result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.IN_PROGRESS);
-            result.putInt(Params.CommandMessage.EXTRA_PROGRESS_CODE, percent.intValue());
-            resultReceiver.send(0, result);
+            Bundle progress = new Bundle(result);
+            progress.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.IN_PROGRESS);
+            progress.putInt(Params.CommandMessage.EXTRA_PROGRESS_CODE, percent.intValue());
+            resultReceiver.send(0, progress);
         }
     }
 
