@@ -32,6 +32,7 @@ import com.ef.mediahub.model.VersionInfo;
 import com.ef.mediahub.network.AppResultReceiver;
 import com.ef.mediahub.network.Params;
 import com.ef.mediahub.network.ServerUrl;
+import com.ef.mediahub.network.cmd.api.SignOutCommand;
 import com.ef.mediahub.storage.Storage;
 import com.ef.mediahub.storage.cache.Cache;
 import com.ef.mediahub.ui.settings.SettingsActivity;
@@ -66,11 +67,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AppResul
     private VersionInfo versionInfo;
 
     /**
-     * Clears the auth token, settings and cache before handing off to LaunchController, so
-     * whatever it starts sees a signed-out state.
+     * Ends the server session with the stored token, then clears the auth token, settings and
+     * cache before handing off to LaunchController, so whatever it starts sees a signed-out state.
      */
     public static void logout(Context context) {
         Analytics.track(context, R.string.ga_category_basic, R.string.ga_action_logout);
+        new SignOutCommand(Storage.getAuthToken(context)).start(context, null);
         Storage.invalidAuthToken(context);
         Storage.resetSettings(context);
         new Cache(context).clean();

@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import com.ef.mediahub.R;
 import com.ef.mediahub.host.BackendStub;
+import com.ef.mediahub.host.ServiceRunner;
+import com.ef.mediahub.model.LoginInfo;
+import com.ef.mediahub.network.cmd.api.LoginCommand;
 import com.ef.mediahub.storage.Storage;
 import com.ef.mediahub.ui.auth.LoginActivity;
 import com.ef.mediahub.ui.settings.SettingsActivity;
@@ -96,9 +99,14 @@ public class BaseActivityTest {
         Uri logs = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.ef.mediahub.fileprovider/files/mediahub.txt", logs.toString());
 
-        Storage.saveAuthToken(activity, "token");
+        new LoginCommand(new LoginInfo("teacher", "teacher123", "device", 1, 2)).start(activity, null);
+        new ServiceRunner().run();
+        Storage.saveAuthToken(activity, stub.sessions.keySet().iterator().next());
         screen.clickMenuItem(R.id.action_logout);
         assertTrue(Storage.getAuthToken(activity).isEmpty());
+        // The session of the token that was signed in ends on the server.
+        new ServiceRunner().run();
+        assertTrue(stub.sessions.isEmpty());
         Intent login = screen.getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

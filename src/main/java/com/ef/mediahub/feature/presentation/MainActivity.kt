@@ -47,7 +47,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import com.ef.mediahub.auth.LaunchController
 import com.ef.mediahub.feature.presentation.gallery.GalleryScreen
 import com.ef.mediahub.feature.presentation.groups.GroupsScreen
 import com.ef.mediahub.feature.presentation.groups.GroupsViewModel
@@ -56,6 +55,7 @@ import com.ef.mediahub.feature.presentation.medias.MediasScreen
 import com.ef.mediahub.feature.presentation.medias.MediasViewModel
 import com.ef.mediahub.feature.presentation.settings.SettingsScreen
 import com.ef.mediahub.feature.presentation.settings.SettingsViewModel
+import com.ef.mediahub.ui.BaseActivity
 import com.ef.mediahub.ui.photopicker.PhotoPickerActivity
 import com.ef.mediahub.ui.theme.AppTheme
 import dagger.hilt.android.AndroidEntryPoint
@@ -367,11 +367,11 @@ fun UploadScreen(modifier: Modifier = Modifier) {
 }
 
 /**
- * Yes in LogoutDialog: closes the dialog, clears the login data through onLogout and returns to
- * LoginActivity the way BaseActivity.logout does.
+ * Yes in LogoutDialog: closes the dialog, clears the login data through onLogout, then
+ * BaseActivity.logout ends the server session, cleans the cache and returns to LoginActivity.
  */
 fun logoutConfirm(showDialog: MutableState<Boolean>, onLogout: () -> Unit, context: Context) {
     showDialog.value = false
     onLogout()
-    LaunchController().logout(context)
+    BaseActivity.logout(context)
 }

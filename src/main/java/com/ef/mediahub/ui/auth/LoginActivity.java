@@ -23,6 +23,7 @@ import com.ef.mediahub.model.LoginInfo;
 import com.ef.mediahub.model.UserInfo;
 import com.ef.mediahub.network.Params;
 import com.ef.mediahub.network.cmd.InitializeCommand;
+import com.ef.mediahub.network.cmd.api.LocationCommand;
 import com.ef.mediahub.network.cmd.api.LoginCommand;
 import com.ef.mediahub.storage.Storage;
 import com.ef.mediahub.ui.BaseActivity;
@@ -56,6 +57,7 @@ public class LoginActivity extends BaseActivity {
         if (launchController.isCanLaunch()) {
             launchController.trackAnalyticsEvent(this, this.getIntent());
             new InitializeCommand().start(this, null);
+            new LocationCommand().start(this, null);
 
             launchController.checkAndHandleAlreadyLoginState(this);
         } else {
@@ -201,13 +203,24 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            // Every tapped view, whichever flag or container it is, gets the same result: the
-            // location is saved, the form is shown, the picker is hidden and the reselect icon is
-            // set.
-            Storage.saveLocation(LoginActivity.this, true);
-            login_container.setVisibility(View.VISIBLE);
-            ll_select_nation.setVisibility(View.GONE);
-            iv_login_reselect_nation.setImageResource(R.mipmap.cn);
+            // A flag saves its region (China, or not China for Indonesia and Russia), shows the
+            // form with that region's reselect icon and hides the picker. The reselect icon shows
+            // the picker again. Taps on the two containers change nothing.
+            switch (v.getId()) {
+                case R.id.iv_login_china:
+                case R.id.iv_login_indonesia:
+                case R.id.iv_login_russia:
+                    boolean isChina = v.getId() == R.id.iv_login_china;
+                    Storage.saveLocation(LoginActivity.this, isChina);
+                    login_container.setVisibility(View.VISIBLE);
+                    ll_select_nation.setVisibility(View.GONE);
+                    iv_login_reselect_nation.setImageResource(isChina ? R.mipmap.cn : R.mipmap.in);
+                    break;
+                case R.id.iv_login_reselect_nation:
+                    login_container.setVisibility(View.GONE);
+                    ll_select_nation.setVisibility(View.VISIBLE);
+                    break;
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ef.mediahub.feature.presentation
 
+import android.content.ContentValues
 import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOff
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.ef.mediahub.R
+import com.ef.mediahub.storage.Contract
 import com.ef.mediahub.storage.Storage
 import com.ef.mediahub.ui.auth.LoginActivity
 import com.ef.mediahub.ui.photopicker.PhotoPickerActivity
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * MainActivity as the app starts it: Hilt's application component, the activity's view-model
@@ -77,8 +80,10 @@ class MainActivityTest {
     }
 
     @Test
-    fun logoutNoKeepsTheUserAndYesReturnsToLogin() {
+    fun logoutNoKeepsTheUserAndYesEmptiesTheCacheAndReturnsToLogin() {
         Storage.saveAuthToken(rule.activity, "token")
+        val groups = Contract.contentUri(Contract.GroupsTable::class.java)
+        rule.activity.contentResolver.insert(groups, ContentValues().apply { put("GROUP_ID", "101") })
 
         rule.onNodeWithContentDescription("Logout").performClick()
         rule.onNodeWithText("No").performClick()
@@ -92,5 +97,12 @@ class MainActivityTest {
         val started = shadowOf(rule.activity).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, started.component?.className)
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        // The cache is cleaned on a worker thread, so the next user's tagging lists start empty.
+        val end = System.currentTimeMillis() + 10_000
+        while (rule.activity.contentResolver.query(groups, null, null, null, null)!!.use { it.count } > 0) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
     }
 }

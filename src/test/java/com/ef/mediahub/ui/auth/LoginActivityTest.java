@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,7 +30,9 @@ import com.ef.mediahub.feature.presentation.MainActivity;
 import com.ef.mediahub.host.BackendStub;
 import com.ef.mediahub.host.ServiceRunner;
 import com.ef.mediahub.model.DialogArgs;
+import com.ef.mediahub.model.LoginInfo;
 import com.ef.mediahub.network.Params;
+import com.ef.mediahub.network.cmd.api.LoginCommand;
 import com.ef.mediahub.storage.Contract;
 import com.ef.mediahub.storage.Storage;
 import com.ef.mediahub.ui.DialogActivity;
@@ -68,13 +71,16 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void launchCreatesTheChannelAsksPermissionsFillsTagsAndRemembersTheFirstOpen() {
+    public void launchCreatesTheChannelAsksPermissionsFillsTagsAsksTheRegionAndRemembersTheFirstOpen() {
+        Storage.saveLocation(app, true);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         new ServiceRunner().run();
 
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(App.NOTIFICATION_CHANNEL_ID));
         assertArrayEquals(Permissions.get(), shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertFalse(Storage.isFirstLaunch(app));
+        // The stand-in's location answer names the Boston data centre.
+        assertFalse(Storage.isChinaLocation(app));
         try (Cursor tags = app.getContentResolver().query(Contract.contentUri(Contract.TagsTable.class), null, null, null, null)) {
             assertEquals(app.getResources().getStringArray(R.array.tags).length, tags.getCount());
         }
@@ -115,14 +121,23 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aFlagShowsTheFormAndStoresTheLocation() {
+    public void aFlagsRegionReachesTheCommandsUrlAndTheReselectIconBringsThePickerBack() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ImageView reselect = activity.findViewById(R.id.iv_login_reselect_nation);
 
-        activity.findViewById(R.id.iv_login_china).performClick();
-
+        activity.findViewById(R.id.iv_login_indonesia).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_container).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_select_nation).getVisibility());
-        assertTrue(Storage.isChinaLocation(activity));
+        assertEquals(R.mipmap.in, shadowOf(reselect.getDrawable()).getCreatedFromResId());
+        assertEquals(app.getString(R.string.api_url_boston) + app.getString(R.string.api_auth), loginUrl());
+
+        reselect.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.login_container).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_select_nation).getVisibility());
+
+        activity.findViewById(R.id.iv_login_china).performClick();
+        assertEquals(R.mipmap.cn, shadowOf(reselect.getDrawable()).getCreatedFromResId());
+        assertEquals(app.getString(R.string.api_url_china) + app.getString(R.string.api_auth), loginUrl());
     }
 
     @Test
@@ -181,6 +196,16 @@ public class LoginActivityTest {
 
         assertTrue(Storage.getAuthToken(app).isEmpty());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The URL a sign-in started now would call. */
+    private String loginUrl() {
+        var command = new LoginCommand(new LoginInfo("teacher", "teacher123", "device", 1, 2)) {
+            String url() {
+                return buildUri(app);
+            }
+        };
+        return command.url();
     }
 
     /** The login screen with a flag tapped and the form filled in. */

@@ -14,16 +14,20 @@ import java.io.IOException;
 import okhttp3.Request;
 
 /**
- * Ends the session with a DELETE to the sign-out endpoint; the command carries no state.
+ * Ends the session with a DELETE to the sign-out endpoint; the command carries the token it is
+ * made with, as the caller may clear the stored one before the command runs.
  */
 public class SignOutCommand extends ApiCommand {
-    private String token;
+    private final String token;
+
+    public SignOutCommand(String token) {
+        this.token = token;
+    }
 
     public static final Parcelable.Creator<SignOutCommand> CREATOR = new Parcelable.Creator<SignOutCommand>() {
         @Override
         public SignOutCommand createFromParcel(Parcel source) {
-            // Nothing is parcelled, so a fresh instance is equivalent.
-            return new SignOutCommand();
+            return new SignOutCommand(source.readString());
         }
 
         @Override
@@ -34,7 +38,6 @@ public class SignOutCommand extends ApiCommand {
 
     @Override
     protected String buildUri(Context context) {
-        token = Storage.getAuthToken(context);
         boolean isChina = Storage.isChinaLocation(context);
         String apiUrl = isChina ? context.getString(R.string.api_url_china) : context.getString(R.string.api_url_boston);
         Uri.Builder builder = Uri.parse(apiUrl).buildUpon();
@@ -45,7 +48,7 @@ public class SignOutCommand extends ApiCommand {
 
     @Override
     protected Request getRequest(String uri) {
-        // The DELETE carries no body; the stored token names the session to end.
+        // The DELETE carries no body; the token names the session to end.
         Request.Builder requestBuilder = new Request.Builder()
                 .url(uri)
                 .header("X-BA-TOKEN", token)
@@ -60,5 +63,6 @@ public class SignOutCommand extends ApiCommand {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(token);
     }
 }

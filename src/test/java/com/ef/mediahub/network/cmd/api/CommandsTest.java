@@ -7,7 +7,6 @@ import android.app.Application;
 
 import com.ef.mediahub.host.BackendStub;
 import com.ef.mediahub.host.ServiceRunner;
-import com.ef.mediahub.model.LoginInfo;
 import com.ef.mediahub.storage.Storage;
 
 import org.junit.After;
@@ -54,18 +53,5 @@ public class CommandsTest {
         new ServiceRunner().run();
 
         assertTrue(Storage.isChinaLocation(app));
-    }
-
-    @Test
-    public void signOutEndsTheStoredSession() {
-        new LoginCommand(new LoginInfo("teacher", "teacher123", "device", 1, 2)).start(app, null);
-        new ServiceRunner().run();
-        Storage.saveAuthToken(app, stub.sessions.keySet().iterator().next());
-
-        new SignOutCommand().start(app, null);
-        new ServiceRunner().run();
-
-        assertTrue(stub.calls.stream().anyMatch(call -> call.startsWith("DELETE ")));
-        assertTrue(stub.sessions.isEmpty());
     }
 }
