@@ -30,6 +30,7 @@ public class Cache implements CacheQueryHandler.QueryListener {
         cacheTables.add(Contract.MediaMetadata.class);
         cacheTables.add(Contract.GroupsTable.class);
         cacheTables.add(Contract.LifeClubsTable.class);
+        cacheTables.add(Contract.LetsTalkTable.class);
         cacheTables.add(Contract.StudentsTable.class);
         cacheTables.add(Contract.MediaStorageTable.class);
         cacheTables.add(Contract.AwaitingCommandsTable.class);

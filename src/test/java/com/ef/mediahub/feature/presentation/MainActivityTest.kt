@@ -83,7 +83,9 @@ class MainActivityTest {
     fun logoutNoKeepsTheUserAndYesEmptiesTheCacheAndReturnsToLogin() {
         Storage.saveAuthToken(rule.activity, "token")
         val groups = Contract.contentUri(Contract.GroupsTable::class.java)
+        val letsTalk = Contract.contentUri(Contract.LetsTalkTable::class.java)
         rule.activity.contentResolver.insert(groups, ContentValues().apply { put("GROUP_ID", "101") })
+        rule.activity.contentResolver.insert(letsTalk, ContentValues().apply { put("GROUP_ID", "301") })
 
         rule.onNodeWithContentDescription("Logout").performClick()
         rule.onNodeWithText("No").performClick()
@@ -99,7 +101,7 @@ class MainActivityTest {
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         // The cache is cleaned on a worker thread, so the next user's tagging lists start empty.
         val end = System.currentTimeMillis() + 10_000
-        while (rule.activity.contentResolver.query(groups, null, null, null, null)!!.use { it.count } > 0) {
+        while (listOf(groups, letsTalk).any { rule.activity.contentResolver.query(it, null, null, null, null)!!.use { c -> c.count } > 0 }) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
