@@ -7,7 +7,9 @@ import android.os.AsyncTask;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Date;
@@ -232,7 +234,7 @@ public class Log {
                         boolean created = currentFile.createNewFile();
                     }
                     //noinspection CharsetObjectCanBeUsed
-                    PrintWriter printWriter = new PrintWriter(currentFile, "UTF-8");
+                    PrintWriter printWriter = new PrintWriter(new OutputStreamWriter(new FileOutputStream(currentFile, true), "UTF-8"));
                     // A null message writes an empty line.
                     printWriter.println(message != null ? message : "");
                     printWriter.close();

@@ -16,7 +16,7 @@ import java.util.Date;
 public class MediahubApplication extends Hilt_MediahubApplication {
     public int count = 0;
     /**
-     * Set only by getinstance here. That method builds a fresh object when the field is null.
+     * The running application, set by onCreate.
      */
     private static MediahubApplication appContext;
     private static Tracker tracker;
@@ -48,6 +48,7 @@ public class MediahubApplication extends Hilt_MediahubApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        appContext = this;
         // The channel must exist before any notification is posted to NOTIFICATION_CHANNEL_ID.
         // Creating it again with the same id does not duplicate it.
         NotificationChannel name = new NotificationChannel(App.NOTIFICATION_CHANNEL_ID, getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);

@@ -50,6 +50,10 @@ public class BaseAsyncQueryHandler extends AsyncQueryHandler {
             List list = dataMapper.createListFromCursor(cursor, null);
             listener.onQueryComplete(list);
         }
+        // The cursor is closed here after mapping, so listeners get only the mapped list.
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
     }
 
     public void setListener(QueryListener listener, DataMapper dataMapper) {

@@ -26,8 +26,9 @@ public class RepositoryService extends IntentService {
 	@Override
 	protected void onHandleIntent(final Intent intent) {
 		final String action = intent.getAction();
-		// This action inserts through createMediaItemState rather than updating. A null extra
-		// returns without writing.
+		// This action inserts through createMediaItemState rather than updating: MEDIA_ID is the
+		// table's unique key with ON CONFLICT REPLACE, so the insert replaces the media's row, and
+		// creates it on the first state. A null extra returns without writing.
 		if (Params.Repository.ACTION_UPDATE_MEDIA.equals(action)) {
 			final RepositoryUnitOfWork repositoryUnitOfWork = intent.getParcelableExtra(Params.Repository.EXTRA_DATA);
 			new Repository(this).createMediaItemState(repositoryUnitOfWork);

@@ -5,11 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.ef.mediahub.R;
+import com.ef.mediahub.convertors.mappers.tagitem.GroupDataMapper;
 import com.ef.mediahub.model.MediaItemMetadata;
+import com.ef.mediahub.model.TagItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +66,34 @@ public class StorageTest {
         assertFalse(Storage.isWifiOnly(context));
         assertEquals("device", Storage.getDeviceId(context));
         assertNull(Storage.getMediaitemMetadata(context));
+    }
+
+    @Test
+    public void aQueryHandsItsRowsToTheListenerAndClosesItsCursor() {
+        ContentValues values = new ContentValues();
+        values.put("GROUP_ID", 101);
+        values.put("GROUP_CODE", "CR-101");
+        values.put("GROUP_NAME", "Beginner");
+        context.getContentResolver().insert(Contract.contentUri(Contract.GroupsTable.class), values);
+        final List<Cursor> cursors = new ArrayList<>();
+        final List<TagItem> groups = new ArrayList<>();
+        BaseAsyncQueryHandler handler = new BaseAsyncQueryHandler(context.getContentResolver());
+        handler.setListener(new BaseAsyncQueryHandler.QueryListener<TagItem>() {
+            @Override
+            public void onQueryComplete(List<TagItem> items) {
+                groups.addAll(items);
+            }
+        }, new GroupDataMapper() {
+            @Override
+            public List<TagItem> createListFromCursor(Cursor cursor, Uri uri) {
+                cursors.add(cursor);
+                return super.createListFromCursor(cursor, uri);
+            }
+        });
+
+        handler.startQuery(0, null, Contract.contentUri(Contract.GroupsTable.class), null, null, null, null);
+
+        assertEquals("CR-101", groups.get(0).getTagCode());
+        assertTrue(cursors.get(0).isClosed());
     }
 }

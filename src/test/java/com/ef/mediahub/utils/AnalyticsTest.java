@@ -1,6 +1,7 @@
 package com.ef.mediahub.utils;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -51,6 +52,11 @@ public class AnalyticsTest {
             hits = hits(school);
         }
         assertTrue(hits.toString(), contains(hits, first) && contains(hits, launch));
+    }
+
+    @Test
+    public void theRunningApplicationIsTheInstanceTheAppHandsOut() {
+        assertSame(app, MediahubApplication.getinstance());
     }
 
     private static boolean contains(List<String> hits, String part) {

@@ -35,7 +35,7 @@ public class JsonToLifeClubConverter implements IConverter<JSONArray, List<LifeC
                 lifeClub.setLifeClubId(jsonObject.optString("LifeClubId"));
                 lifeClub.setLifeClubCode(jsonObject.optString("LifeClubCode"));
                 lifeClub.setLifeClubName(jsonObject.optString("LifeClubName"));
-                lifeClub.setLifeClubTopicId(jsonObject.optString("LifeClubTopicName"));
+                lifeClub.setLifeClubTopicId(jsonObject.optString("LifeClubTopicId"));
 
                 lifeClubList.add(lifeClub);
             }

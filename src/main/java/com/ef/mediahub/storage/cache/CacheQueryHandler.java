@@ -45,7 +45,9 @@ class CacheQueryHandler extends AsyncQueryHandler {
             List<MediaItem> mediaItems = MediaItem.createListFromCursor(cursor, Contract.contentUri(Contract.PreviewTable.class));
             listener.onQueryComplete(mediaItems);
         }
-
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
     }
 
     @Override

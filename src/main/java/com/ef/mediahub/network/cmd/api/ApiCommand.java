@@ -58,6 +58,7 @@ public abstract class ApiCommand extends Command {
                 } else {
                     Log.d("Mediahub", "Error response: " + response);
                     handleError(response.code());
+                    response.close();
                 }
             } else {
                 Log.e("Mediahub", "Failed to perform request");

@@ -66,8 +66,7 @@ public class GetGroupsCommand extends ApiCommand {
             return;
         }
 
-        // Malformed JSON is only logged. Unlike the lifeclub and student commands, this does not
-        // call handleError.
+        // Malformed JSON is reported through handleError, as in the lifeclub and student commands.
         try {
             JSONArray array = new JSONArray(response);
             List<GroupInfo> groups = new JsonToGroupInfoConverter().convert(array);
@@ -76,6 +75,7 @@ public class GetGroupsCommand extends ApiCommand {
             contentResolver.bulkInsert(Contract.contentUri(Contract.GroupsTable.class), valueArray);
         } catch (JSONException e) {
             Log.e("Mediahub", "Failed to parse json", e);
+            handleError();
         }
     }
 

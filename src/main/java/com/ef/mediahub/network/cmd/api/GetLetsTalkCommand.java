@@ -68,7 +68,7 @@ public class GetLetsTalkCommand extends ApiCommand {
             return;
         }
 
-        // Malformed JSON is only logged, and handleError is not called.
+        // Malformed JSON is reported through handleError.
         try {
             JSONArray array = new JSONArray(response);
             List<GroupInfo> groups = new JsonToGroupInfoConverter().convert(array);
@@ -76,6 +76,7 @@ public class GetLetsTalkCommand extends ApiCommand {
             contentResolver.bulkInsert(Contract.contentUri(Contract.LetsTalkTable.class), valueArray);
         } catch (JSONException e) {
             Log.e("Mediahub", "Failed to parse json", e);
+            handleError();
         }
     }
 

@@ -1,12 +1,16 @@
 package com.ef.mediahub.network.cmd.api;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.Cursor;
 
 import com.ef.mediahub.host.BackendStub;
 import com.ef.mediahub.host.ServiceRunner;
+import com.ef.mediahub.model.LoginInfo;
+import com.ef.mediahub.storage.Contract;
 import com.ef.mediahub.storage.Storage;
 
 import org.junit.After;
@@ -53,5 +57,20 @@ public class CommandsTest {
         new ServiceRunner().run();
 
         assertTrue(Storage.isChinaLocation(app));
+    }
+
+    @Test
+    public void lifeClubsAreStoredWithTheirTopicIds() {
+        new LoginCommand(new LoginInfo("teacher", "teacher123", "device", 1, 2)).start(app, null);
+        new ServiceRunner().run();
+
+        new GetLifeClubsCommand(stub.sessions.keySet().iterator().next()).start(app, null);
+        new ServiceRunner().run();
+
+        try (Cursor c = app.getContentResolver().query(Contract.contentUri(Contract.LifeClubsTable.class), null,
+                "LIFE_CLUB_ID=?", new String[]{"201"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(11, c.getInt(c.getColumnIndexOrThrow("LIFE_CLUB_TOPIC_ID")));
+        }
     }
 }
