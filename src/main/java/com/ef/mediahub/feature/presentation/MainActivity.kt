@@ -352,14 +352,14 @@ fun UploadScreen(modifier: Modifier = Modifier) {
                 )
             },
             shape = CircleShape,
-            modifier = modifier
+            modifier = Modifier
                 .size(240.dp)
         ) {
             Icon(
                 imageVector = Icons.Default.Add,
                 contentDescription = "Upload",
                 tint = MaterialTheme.colorScheme.onPrimary,
-                modifier = modifier
+                modifier = Modifier
                     .size(40.dp)
             )
         }

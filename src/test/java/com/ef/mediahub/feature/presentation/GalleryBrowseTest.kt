@@ -1,5 +1,7 @@
 package com.ef.mediahub.feature.presentation
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -11,6 +13,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import com.ef.mediahub.host.BackendStub
 import com.ef.mediahub.storage.Storage
 import org.junit.After
@@ -94,5 +98,30 @@ class GalleryBrowseTest {
         rule.onNodeWithText("mediaDetail").assertIsDisplayed()
         // The pager reads the grid's view model, so all 34 media are there at once.
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(33)
+    }
+
+    private fun playerViews(view: View): List<PlayerView> = when (view) {
+        is PlayerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { playerViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun swipingPastAVideoReleasesItsPlayer() {
+        rule.onNodeWithText("Classroom").performClick()
+        waitForText("Beginner A1 Mon/Wed")
+        rule.onNodeWithText("Beginner A1 Mon/Wed").performClick()
+
+        // The fifth media, newest first, is a clip.
+        val cells = hasClickAction() and hasContentDescription("")
+        rule.waitUntil(10_000) { rule.onAllNodes(cells).fetchSemanticsNodes().size > 4 }
+        rule.onAllNodes(cells)[4].performClick()
+        rule.waitForIdle()
+        val player = playerViews(rule.activity.window.decorView).single().player as ExoPlayer
+
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(6)
+        rule.waitForIdle()
+
+        assertTrue(player.isReleased)
     }
 }

@@ -14,9 +14,10 @@ class MediaPagingSource(
 ) : PagingSource<Int, Media>() {
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Media> {
         return try {
-            // With no key, loading starts at page 1.
+            // With no key, loading starts at page 1. Keys count pages of 10; the query's page counts
+            // pages of the load size.
             val nextPage = params.key ?: 1
-            val query = GetMediaQuery(activityType, page = nextPage, size = params.loadSize)
+            val query = GetMediaQuery(activityType, page = (nextPage - 1) * 10 / params.loadSize + 1, size = params.loadSize)
             val response = mediaRepository.getMedias(groupId, query)
             val data = response.groupMediaBasicInfos.map { it.toMedia() }
             // An empty page ends paging; otherwise the key advances by loadSize / 10, e.g.
@@ -35,6 +36,9 @@ class MediaPagingSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, Media>): Int? {
-        return state.anchorPosition
+        // The page nearest the anchor has key prevKey + 1; refresh from the first key of the
+        // initial-load block that holds it, so the query's page at that size starts there.
+        val perLoad = state.config.initialLoadSize / 10
+        return state.anchorPosition?.let { state.closestPageToPosition(it) }?.let { (it.prevKey ?: 0) / perLoad * perLoad + 1 }
     }
 }

@@ -47,7 +47,7 @@ fun GroupsScreen(loadingState: StateFlow<Boolean>,
                 }
                 groupList.isEmpty() -> {
                     Column(
-                        modifier = modifier.fillMaxSize(),
+                        modifier = Modifier.fillMaxSize(),
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally) {
                         Text(text = "No Data",
@@ -62,7 +62,7 @@ fun GroupsScreen(loadingState: StateFlow<Boolean>,
         items(groupList) {
             groupItem(
                 it,
-                modifier
+                Modifier
             ) {
                 // The group id is nullable and passed through unchanged.
                 onItemClick.invoke(it.groupId)

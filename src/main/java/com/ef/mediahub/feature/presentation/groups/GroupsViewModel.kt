@@ -9,11 +9,13 @@ import com.ef.mediahub.feature.data.model.GroupInfo
 import com.ef.mediahub.feature.data.model.toGroupInfo
 import com.ef.mediahub.feature.data.repository.MediaRepository
 import com.ef.mediahub.feature.data.repository.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class GroupsViewModel @Inject constructor(
     private val mediaRepository: MediaRepository,
     private val userRepository: UserRepository,

@@ -49,7 +49,7 @@ fun MediaDetailScreen(
                 VideoView(it.url)
             } else {
                 Box(
-                    modifier = modifier.fillMaxSize().background(Color.Black),
+                    modifier = Modifier.fillMaxSize().background(Color.Black),
                     contentAlignment = Alignment.TopStart
                 ) {
                     AsyncImage(
@@ -83,10 +83,10 @@ fun VideoView(url: String, modifier: Modifier = Modifier) {
         modifier = modifier.fillMaxSize().background(Color.Black),
         contentAlignment = Alignment.TopStart
     ) {
-        // Stops playback when this page leaves composition, for example when the pager disposes an
-        // off-screen page.
+        // Releases the player when this page leaves composition, for example when the pager disposes
+        // an off-screen page; coming back builds a new one.
         DisposableEffect(Unit) {
-            onDispose { player.stop() }
+            onDispose { player.release() }
         }
         AndroidView(
             factory = {

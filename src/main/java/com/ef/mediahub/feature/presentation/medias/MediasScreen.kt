@@ -72,7 +72,7 @@ fun MediasScreen(
                     // never while it is loading.
                     if (items.itemCount == 0) {
                         Column(
-                            modifier = modifier.fillMaxSize(),
+                            modifier = Modifier.fillMaxSize(),
                             verticalArrangement = Arrangement.Center,
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
@@ -104,7 +104,7 @@ fun MediasScreen(
                 AsyncImage(
                     model = media.thumbnailUrl,
                     contentDescription = "",
-                    modifier = modifier.fillMaxSize(),
+                    modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.FillBounds
                 )
 
@@ -112,7 +112,7 @@ fun MediasScreen(
                     Icon(
                         Icons.Filled.VideoCall,
                         null,
-                        modifier = modifier.size(40.dp)
+                        modifier = Modifier.size(40.dp)
                     )
                 }
             }

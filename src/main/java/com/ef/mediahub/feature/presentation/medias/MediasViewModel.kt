@@ -12,6 +12,7 @@ import androidx.paging.cachedIn
 import com.ef.mediahub.feature.data.model.Media
 import com.ef.mediahub.feature.data.pagingsource.MediaPagingSource
 import com.ef.mediahub.feature.data.repository.MediaRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MediasViewModel @Inject constructor(
     private val mediaRepository: MediaRepository,
 ) : ViewModel() {

@@ -36,7 +36,7 @@ fun SettingsScreen(
         horizontalAlignment = Alignment.Start
     ) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 26.dp, vertical = 8.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
