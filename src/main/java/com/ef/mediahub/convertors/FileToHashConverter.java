@@ -18,7 +18,7 @@ public class FileToHashConverter implements IConverter<File, String> {
 	@Override
 	public String convert(File file) {
 		// A null file, or any failure below, returns "" rather than null.
-		if (file != null && !FileUtil.isDiskAvailableForWrite()) {
+		if (file != null && FileUtil.isDiskAvailableForWrite()) {
 			// Files longer than Integer.MAX_VALUE bytes are not hashed.
 			if (file.length() > Integer.MAX_VALUE) {
 				return "";

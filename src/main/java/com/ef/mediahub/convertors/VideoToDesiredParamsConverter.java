@@ -27,21 +27,25 @@ public class VideoToDesiredParamsConverter implements IConverter<String, Pair<In
     public Pair<Integer, Integer> convert(String input) {
         Log.d("Mediahub", "Datasource: " + input);
         final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(input);
-
-        // Integer.valueOf throws NumberFormatException when the metadata value is missing.
-        final int videoHeight = Integer.valueOf(
-                mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-        );
-        final int videoWidth = Integer.valueOf(
-                mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-        );
-
-        // Both dimensions are read before the retriever is released.
+        final int videoHeight;
+        final int videoWidth;
         try {
-            mediaMetadataRetriever.release();
-        } catch (IOException e) {
-            // release failure is ignored
+            mediaMetadataRetriever.setDataSource(input);
+
+            // Integer.valueOf throws NumberFormatException when the metadata value is missing.
+            videoHeight = Integer.valueOf(
+                    mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+            );
+            videoWidth = Integer.valueOf(
+                    mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+            );
+        } finally {
+            // Both dimensions are read, or reading has failed, before the retriever is released.
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                // release failure is ignored
+            }
         }
 
         double scaleRatio;
@@ -57,6 +61,11 @@ public class VideoToDesiredParamsConverter implements IConverter<String, Pair<In
         if (isRatioShouldBeSmaller) {
             // After halving, 1920x1080 gets about 0.89.
             scaleRatio = scaleRatio / 2;
+        }
+        // At exactly 1 (a 2:1 video) neither multiplying nor dividing shrinks the sides, so they
+        // are halved.
+        if (scaleRatio == 1.0) {
+            scaleRatio = 0.5;
         }
 
         final Pair<Integer, Integer> targetDimensions = scaleDown(videoWidth, videoHeight, scaleRatio);

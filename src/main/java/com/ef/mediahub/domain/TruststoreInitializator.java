@@ -31,15 +31,20 @@ public class TruststoreInitializator {
         executors.submit(new Runnable() {
             @Override
             public void run() {
-                InitTrustStoreCommand command = new InitTrustStoreCommand();
-                command.execute(context, null);
-                // Installed on the application before the result is sent, so receivers find it in
-                // place.
-                application.setCustomTrustStore(command.getTrustManager());
                 Bundle data = new Bundle();
                 data.putInt(Params.CommandMessage.EXTRA_CMD, 0);
-                data.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
-                // Result code 0 with SUCCESS goes out whenever run finishes without throwing.
+                try {
+                    InitTrustStoreCommand command = new InitTrustStoreCommand();
+                    command.execute(context, null);
+                    // Installed on the application before the result is sent, so receivers find it
+                    // in place.
+                    application.setCustomTrustStore(command.getTrustManager());
+                    data.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
+                } catch (RuntimeException e) {
+                    Log.e("Mediahub", "Failed to init the trust store", e);
+                    data.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.FAIL);
+                }
+                // Result code 0 goes out either way: SUCCESS, or FAIL when the setup threw.
                 appResultReceiver.send(0, data);
             }
         });

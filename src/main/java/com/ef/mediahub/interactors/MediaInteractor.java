@@ -37,10 +37,12 @@ public class MediaInteractor {
 
         Log.d("PREPROCESSOR", "Media preprocessor: " + dataPath);
         final MediaMetadataRetriever amr = new MediaMetadataRetriever();
-        amr.setDataSource(dataPath);
-        final String vw = amr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        amr.release();
-        return vw;
+        try {
+            amr.setDataSource(dataPath);
+            return amr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        } finally {
+            amr.release();
+        }
     }
 
     /**
@@ -52,10 +54,12 @@ public class MediaInteractor {
 
         Log.d("PREPROCESSOR", "Media preprocessor: " + dataPath);
         final MediaMetadataRetriever amr = new MediaMetadataRetriever();
-        amr.setDataSource(dataPath);
-        final String vw = amr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        amr.release();
-        return vw;
+        try {
+            amr.setDataSource(dataPath);
+            return amr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        } finally {
+            amr.release();
+        }
     }
 
     /**
@@ -69,9 +73,13 @@ public class MediaInteractor {
         Log.d("PREPROCESSOR", "Media preprocessor: " + dataPath);
         Log.d("Mediahub", "File exists: " + new File(dataPath).exists());
         final MediaMetadataRetriever amr = new MediaMetadataRetriever();
-        amr.setDataSource(dataPath);
-        final String dur = amr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        amr.release();
+        final String dur;
+        try {
+            amr.setDataSource(dataPath);
+            dur = amr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            amr.release();
+        }
 
         // Milliseconds to whole seconds; the fraction is dropped.
         long inputduration = (Long.parseLong(dur)) / 1000;

@@ -12,9 +12,9 @@ public class FileUtil {
         String state = Environment.getExternalStorageState();
 
         if(Environment.MEDIA_MOUNTED.equals(state)) {
-            return false;
+            return true;
         }
 
-        return true;
+        return false;
     }
 }

@@ -70,6 +70,7 @@ public class TestTool {
         final Cursor query = resolver.query(uri, null, null, null, null);
         Log.d("MEDIA_TEST", "Media in model: " + query.getCount());
         final List<UploadMedia> uploadMedias = getItems(query);
+        query.close();
 
         int uploadedCount = 0;
         for (UploadMedia media : uploadMedias) {
@@ -114,6 +115,7 @@ public class TestTool {
             uploadedCount += (MediaState.valueOf(state).equals(MediaState.UPLOADED) ? 1 : 0);
             Log.d("MEDIA_TEST", "State: " + state + " ID: " + id);
         }
+        query.close();
         result = uploadedCount > 0;
         return result;
     }

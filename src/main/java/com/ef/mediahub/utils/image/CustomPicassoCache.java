@@ -51,7 +51,7 @@ public class CustomPicassoCache implements Cache {
     /**
      * Returns null when the origin was never set or has been removed.
      */
-    public Bitmap getImageByKey(String origin) {
+    public synchronized Bitmap getImageByKey(String origin) {
         String key;
         key = keysInCache.get(origin);
         return map.get(key);
@@ -201,6 +201,7 @@ public class CustomPicassoCache implements Cache {
     private void removeKeyFromCache(String key) {
         String origin = key.split(String.valueOf('\n'))[0];
         Log.d("Mediahub", "Remove key: " + String.format(KEY_FORMAT, origin, key));
-        keysInCache.remove(origin);
+        // A newer key of the same origin keeps its mapping.
+        keysInCache.remove(origin, key);
     }
 }

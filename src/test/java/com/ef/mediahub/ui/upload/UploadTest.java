@@ -3,6 +3,7 @@ package com.ef.mediahub.ui.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -81,10 +83,14 @@ public class UploadTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> broadcasts = new ArrayList<>();
+    private final List<Integer> progress = new ArrayList<>();
     private final BroadcastReceiver recorder = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             broadcasts.add(intent.getAction());
+            if (MediaStatus.State.isUploadedPart(intent)) {
+                progress.add(intent.getIntExtra(".PARAM_MEDIA_UPLOADED_PERCENT", -1));
+            }
         }
     };
     private BackendStub stub;
@@ -182,8 +188,9 @@ public class UploadTest {
         assertNotNull(stub.uploads.get(screenshot.thumb));
         assertEquals(1, stub.calls.stream().filter(c -> c.startsWith("PUT /") && c.contains("batch")).count());
 
-        // The bars were fed by the service's broadcasts, which ended with UPLOADED.
-        assertTrue(broadcasts.contains(MediaStatus.State.CommandStatus.UPLOADED_PART.toString()));
+        // The bars were fed by the service's broadcasts, which ended with UPLOADED: one report
+        // for each 8 KB of content sent, so the 9883-byte screenshot reports 82% before 100%.
+        assertEquals(Arrays.asList(100, 100, 82, 100), progress);
         assertEquals(MediaStatus.State.CommandStatus.UPLOADED.toString(), broadcasts.get(broadcasts.size() - 1));
         assertEquals(View.VISIBLE, view(R.id.upload_done).getVisibility());
         assertEquals(View.GONE, view(R.id.upload_cancel).getVisibility());
@@ -225,6 +232,26 @@ public class UploadTest {
         assertEquals(3, stub.media.subList(seeded, stub.media.size()).stream().filter(m -> m.published).count());
         // The photo kept the thumbnail its first run made.
         assertEquals(1000, thumbnail.lastModified());
+    }
+
+    @Test
+    public void aPhotoDamagedAfterPickingFailsTheUploadAndIsLeftToPreprocessAgain() throws Exception {
+        // The photo in the gallery, which is also its thumbnail, was damaged after it was picked;
+        // like a device's, the decoder gives no bitmap for it.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File damaged = new File(app.getCacheDir(), "photo-blue.jpg");
+        Files.write(damaged.toPath(), "no picture".getBytes());
+        ContentValues values = new ContentValues();
+        values.put("THUMBNAIL", damaged.getPath());
+        app.getContentResolver().update(Contract.contentUri(Contract.MediaStorageTable.class), values,
+                "ID_MEDIA=?", new String[]{"1"});
+        openUpload();
+        new ServiceRunner().run();
+
+        assertTrue(broadcasts.contains(MediaStatus.State.CommandStatus.FAILED.toString()));
+        assertEquals(DialogActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(stub.uploads.isEmpty());
+        assertNull(state(1));
     }
 
     @Test

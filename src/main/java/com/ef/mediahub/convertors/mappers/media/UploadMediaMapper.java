@@ -72,9 +72,9 @@ public class UploadMediaMapper implements DataMapper<UploadMedia> {
     }
 
     private List<String> getStudentsRaw(Cursor cursor) {
-        String studentsRaw = cursor.getString(studentsRawIdx);
-        // Splits on commas, e.g. "s1,s2" gives [s1, s2]. Spaces are kept and the returned list is
-        // fixed-size.
+        String studentsRaw = studentsRawIdx == -1 ? null : cursor.getString(studentsRawIdx);
+        // Without the column the list is empty. Splits on commas, e.g. "s1,s2" gives [s1, s2].
+        // Spaces are kept and the returned list is fixed-size.
         return TextUtils.isEmpty(studentsRaw) ? new ArrayList<>() : Arrays.asList(studentsRaw.split(","));
     }
 }

@@ -180,7 +180,7 @@ public class ImagePreprocessPolicy
 
     /**
      * Fits the thumbnail within the configured maximums, builds the scaled item and copies the
-     * thumbnail into it. Any exception is only logged, and no failure status is set.
+     * thumbnail into it. Any exception ends the preprocessing with a failure status.
      */
     private void scaleThumbnail() {
         Pair<Integer, Integer> thumbnailDesiredParams;
@@ -200,6 +200,8 @@ public class ImagePreprocessPolicy
             mediaTransformationInteractor.createThumbnail(copyFileParams, thumbnailDesiredParams);
         } catch (Exception e) {
             com.ef.mediahub.Log.e("Mediahub", "Seems something goes wrong with SD card", e);
+            status = new Status(false);
+            finishWork();
         }
     }
 
@@ -230,8 +232,10 @@ public class ImagePreprocessPolicy
         // The step is reset before reporting, so a later run starts with the thumbnail again.
         step = STEP_SCALE_THUMBNAIL;
 
-        // Requires newMediaItem from scaleThumbnail; the update reads its id.
-        updateMediaItemStatus();
+        // Only a successful run marks the row PREPROCESSED; the update reads newMediaItem's id.
+        if (status.isSuccess()) {
+            updateMediaItemStatus();
+        }
 
         if (listener != null) {
             // The new upload keeps the students of the original upload but carries the scaled

@@ -198,9 +198,9 @@ public class UploadMediaPolicy implements UploadPolicy {
         int progress = extras.getInt(Params.CommandMessage.EXTRA_PROGRESS_CODE);
         com.ef.mediahub.Log.d("Mediahub", "Transferred data: " + progress);
 
-        // step advances before each command starts, so STEP_UPLOAD_THUMBNAIL means the content
+        // step advances before each command starts, so STEP_UPLOAD_CONTENT means the content
         // upload is running. Only its progress is forwarded.
-        if (step == STEP_UPLOAD_THUMBNAIL && uploadListener != null) {
+        if (step == STEP_UPLOAD_CONTENT && uploadListener != null) {
             uploadListener.onProgressChanged(progress);
         }
     }

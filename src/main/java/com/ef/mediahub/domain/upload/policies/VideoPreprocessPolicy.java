@@ -79,12 +79,17 @@ public class VideoPreprocessPolicy implements PreprocessPolicy, MediaTransformat
     @Override
     public Status process(Context context, UploadMedia uploadMedia) {
         this.uploadMedia = uploadMedia;
+        // Set before any step, so finishWork has the item even when a step fails early.
+        newMediaItem = uploadMedia.getMediaItem();
+        // The watchdog runs while the library works; finishWork and cancel stop it.
+        libErrorRecgniser.turnOn();
         mediaTransformationInteractor.init(context);
         return status;
     }
 
     @Override
     public void cancel() {
+        libErrorRecgniser.turnOff();
         mediaTransformationInteractor.onDestroy(null);
     }
 
@@ -134,8 +139,6 @@ public class VideoPreprocessPolicy implements PreprocessPolicy, MediaTransformat
         switch (step) {
             case STEP_RESIZE_THE_VIDEO:
                 prepareNextStep(); // resize the video
-                // newMediaItem is assigned only here, before finishWork reads its id.
-                newMediaItem = uploadMedia.getMediaItem();
             case STEP_RESET_STATE:
                 prepareNextStep(); // reset state in encoder lib with media item.
             case STEP_ROTATE_THE_VIDEO:
@@ -164,6 +167,8 @@ public class VideoPreprocessPolicy implements PreprocessPolicy, MediaTransformat
             mediaTransformationInteractor.scaleImage(params, size);
         } catch (SDCardIsNotAvailableException e) {
             Log.e("Mediahub", "Seems something goes wrong with SD card", e);
+            status = new Status(false);
+            finishWork();
         }
     }
 
@@ -171,8 +176,10 @@ public class VideoPreprocessPolicy implements PreprocessPolicy, MediaTransformat
         // Stops the watchdog first, so it cannot run finishWork a second time.
         libErrorRecgniser.turnOff();
         step = STEP_SCALE_THUMBNAIL;
-        // The row is marked PREPROCESSED whatever value status holds.
-        updateMediaItemStatus();
+        // Only a successful run marks the row PREPROCESSED.
+        if (status.isSuccess()) {
+            updateMediaItemStatus();
+        }
         if (listener != null) {
             listener.onPreprocessFinish(status, new MediaToUploadMediaConverter(uploadMedia.getStudents()).convert(newMediaItem));
         }
