@@ -20,6 +20,10 @@ public class ContinuePanelController {
 		boolean isShowing = continuePanel.getAlpha() == 1f && show;
 
 		if (!isHiding && !isShowing) {
+			// A GONE panel is made visible first, so its fade-in can be seen.
+			if (show) {
+				continuePanel.setVisibility(View.VISIBLE);
+			}
 			continuePanel.animate()
 					.alpha(show ? 1f : 0f)
 					.setListener(new AnimatorListenerAdapter() {

@@ -39,10 +39,11 @@ public class AppDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
         // getBoolean gives false when the key is absent. build() also writes false unless
-        // withCancelableState was called.
-        builder.setCancelable(bundle.getBoolean(AppDialogFragment.EXTRA_CANCELABLE));
+        // withCancelableState was called. Set on the fragment, which applies its own flag to the
+        // dialog it shows.
+        setCancelable(bundle.getBoolean(AppDialogFragment.EXTRA_CANCELABLE));
         builder
-                .setTitle(bundle.getInt(AppDialogFragment.EXTRA_TITLE))
+                .setTitle(bundle.getInt(AppDialogFragment.EXTRA_TITLE) != 0 ? getText(bundle.getInt(AppDialogFragment.EXTRA_TITLE)) : null)
                 .setMessage(bundle.getString(AppDialogFragment.EXTRA_MESSAGE))
                 .setPositiveButton(R.string.dialog_btn_ok, (dialog, which) -> {
                     // The OK button reports through onNeutralClick. The code comes from

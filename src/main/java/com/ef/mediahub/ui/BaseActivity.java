@@ -65,6 +65,11 @@ public abstract class BaseActivity extends AppCompatActivity implements AppResul
     private String MinimumVersion;
     private String LatestVersion;
     private VersionInfo versionInfo;
+    /**
+     * The application that last paused a screen. A cold launch brings a new one, so its first
+     * screen checks the version whatever the stored flag says.
+     */
+    private static Context pausedApplication;
 
     /**
      * Ends the server session with the stored token, then clears the auth token, settings and
@@ -101,9 +106,9 @@ public abstract class BaseActivity extends AppCompatActivity implements AppResul
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The flag is set to false in onPause and not set back in this file. The check here
-        // therefore runs only until the first pause; later checks come from onStart.
+        // therefore runs only until the first pause of each launch; later checks come from onStart.
         SharedPreferences preferences = getSharedPreferences("isfirstcheck", MODE_PRIVATE);
-        boolean isFirstCheck = preferences.getBoolean("isfirstcheck", true);
+        boolean isFirstCheck = preferences.getBoolean("isfirstcheck", true) || pausedApplication != getApplication();
         if (isFirstCheck) {
             checkVersion(getResources().getString(Storage.isChinaLocation(getApplicationContext()) ? R.string.api_url_china : R.string.api_url_boston) +
                     getResources().getString(R.string.force_update));
@@ -132,6 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppResul
         SharedPreferences.Editor editor = getSharedPreferences("isfirstcheck", MODE_PRIVATE).edit();
         editor.putBoolean("isfirstcheck", false);
         editor.apply();
+        pausedApplication = getApplication();
 
         MediahubApplication.goesInBackgroundMode(true);
         // Detach before dropping the reference so a late callback cannot reach a paused activity.
@@ -329,8 +335,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AppResul
                     showForceUpdateDialog();
                 } else if (!ignoreUpdate && compareVersion(currentVersion, LatestVersion) == 1) {
                     showUpdateDialog(); //Not ignored, and current < Latest, show update dialog
-                } else if (ignoreUpdate && compareVersion(ignoreVersion, LatestVersion) == 1) {
-                    showUpdateDialog(); //ignored, if Ignored < Latest, show update dialog
+                } else if (ignoreUpdate && compareVersion(ignoreVersion, LatestVersion) == 1 && compareVersion(currentVersion, LatestVersion) == 1) {
+                    showUpdateDialog(); //ignored, if Ignored < Latest and current < Latest, show update dialog
                 }
             }
 

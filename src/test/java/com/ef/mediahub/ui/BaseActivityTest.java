@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -65,6 +66,19 @@ public class BaseActivityTest {
 
         assertFalse(dialog.isShowing());
         assertEquals("4.1.0", activity.getSharedPreferences("checkVersion", Context.MODE_PRIVATE).getString("ignoreVersion", null));
+    }
+
+    @Test
+    public void aColdLaunchChecksTheVersionThoughAnEarlierRunHadPaused() throws Exception {
+        stub.version.addProperty("LatestVersion", "4.1.0");
+        // What the first pause of an earlier run left behind.
+        RuntimeEnvironment.getApplication().getSharedPreferences("isfirstcheck", Context.MODE_PRIVATE)
+                .edit().putBoolean("isfirstcheck", false).commit();
+
+        Robolectric.buildActivity(LoginActivity.class).setup();
+
+        Dialog dialog = awaitDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.updatedialog_tittle)).getText().toString().contains("4.1.0"));
     }
 
     @Test

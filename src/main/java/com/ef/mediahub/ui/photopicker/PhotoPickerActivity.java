@@ -134,9 +134,13 @@ public class PhotoPickerActivity extends BaseActivity
         LoaderManager.getInstance(this).restartLoader(LOADER_PICKED_ITEMS, Bundle.EMPTY, this);
       });
     });
+    // The one task still runs; the worker thread then ends.
+    executor.shutdown();
   }
 
   @Override protected void onResume() {
+    // onDestroy alone unregisters, so the last resume's registration is dropped before this one.
+    getContentResolver().unregisterContentObserver(mediaObserver);
     // From Q the external-volume collection is watched with descendants, so changes to single
     // items also notify; before Q only the exact collection URI is watched.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

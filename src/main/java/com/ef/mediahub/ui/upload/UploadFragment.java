@@ -85,6 +85,8 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
         // Stores the metadata so UploadActivity can recover it when started without the extra.
         Storage.saveMediaitemMetadata(getActivity(), getArguments().<MediaItemMetadata>getParcelable(".PARAM_MEDIA_METADATA"));
         viewMapper.showInformation();
+        // Registered once per view, as onDestroyView unregisters it.
+        MediaStatus.registerReceiver(receiver, getActivity());
         LoaderManager.getInstance(this).initLoader(TOKEN_UPLOAD_CMD, Bundle.EMPTY, this);
     }
 
@@ -93,7 +95,6 @@ public class UploadFragment extends BaseFragment implements LoaderManager.Loader
         // Set before super.onResume so it already holds during the rest of resume.
         show = true;
         super.onResume();
-        MediaStatus.registerReceiver(receiver, getActivity());
         // Shows a failure dialog that was deferred while the app was in the background.
         viewMapper.processStopCallback();
     }

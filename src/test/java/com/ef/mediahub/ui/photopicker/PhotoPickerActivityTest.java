@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowStatFs;
@@ -74,6 +75,7 @@ public class PhotoPickerActivityTest {
     private final ServiceRunner services = new ServiceRunner();
     private BackendStub stub;
     private File dcim;
+    private ActivityController<PhotoPickerActivity> controller;
     private PhotoPickerActivity picker;
     private RecyclerView grid;
 
@@ -94,8 +96,9 @@ public class PhotoPickerActivityTest {
     }
 
     private void open() {
-        picker = Robolectric.buildActivity(PhotoPickerActivity.class,
-                new Intent(context, PhotoPickerActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(PhotoPickerActivity.class,
+                new Intent(context, PhotoPickerActivity.class)).setup();
+        picker = controller.get();
         grid = picker.findViewById(R.id.recycler_view);
         settle(() -> grid.getAdapter().getItemCount() == 4 && picker.findViewById(R.id.progress_spinner)
                 .getVisibility() == View.GONE);
@@ -182,6 +185,18 @@ public class PhotoPickerActivityTest {
 
         DeviceMediaStore.add(new File(SAMPLES, "photo-green.png"));
         settle(() -> grid.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void backInThePickerAMediaChangeStartsOneUpdate() throws Exception {
+        open();
+        controller.pause().stop().restart().resume();
+
+        DeviceMediaStore.add(new File(SAMPLES, "photo-green.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(shadowOf(picker.getApplication()).getNextStartedService());
+        assertNull(shadowOf(picker.getApplication()).getNextStartedService());
     }
 
     @Test

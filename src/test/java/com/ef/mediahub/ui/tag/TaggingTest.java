@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,6 +49,7 @@ import com.ef.mediahub.storage.Contract;
 import com.ef.mediahub.storage.Storage;
 import com.ef.mediahub.ui.DialogActivity;
 import com.ef.mediahub.ui.auth.LoginActivity;
+import com.ef.mediahub.ui.tag.students.NewStudentsTagFragment;
 import com.ef.mediahub.ui.upload.UploadActivity;
 import com.ef.mediahub.utils.FileManager;
 
@@ -257,6 +260,29 @@ public class TaggingTest {
 
         assertEquals(0, uiSelected(1));
         assertEquals(0, uiSelected(2));
+    }
+
+    @Test
+    public void withNothingPickedTheStepOpensEmptyAndBackInTheAppNextWalksPastAVideo() {
+        Activity groups = openGroups("Classroom");
+        await(() -> rows(list(groups)) == 2);
+        click(list(groups), "Beginner A1 Mon/Wed");
+        PhotoTaggingActivity empty = Robolectric.buildActivity(PhotoTaggingActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+        Fragment fragment = empty.getSupportFragmentManager().findFragmentByTag(NewStudentsTagFragment.TAG);
+        await(() -> !LoaderManager.getInstance(fragment).hasRunningLoaders());
+        assertEquals(0, pager(empty).getAdapter().getCount());
+        assertFalse(empty.isFinishing());
+
+        ActivityController<PhotoTaggingActivity> controller = openStudentsController("clip.mp4", "photo-red.png", "photo-blue.jpg");
+        // Home, then back to the app: the pager gets its items again.
+        controller.pause().stop().restart().resume();
+        Button next = controller.get().findViewById(R.id.next_btn);
+        next.performClick();
+        await(() -> pager(controller.get()).getCurrentItem() == 1);
+        // Two pages on, the pager drops the video's page.
+        next.performClick();
+        await(() -> pager(controller.get()).getCurrentItem() == 2);
+        assertEquals("Continue", next.getText().toString());
     }
 
     private Activity openGroups(String tag) {

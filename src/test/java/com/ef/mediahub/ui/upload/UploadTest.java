@@ -3,6 +3,7 @@ package com.ef.mediahub.ui.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,6 +244,18 @@ public class UploadTest {
         assertTrue(stub.uploads.isEmpty());
         assertFalse(stub.calls.stream().anyMatch(c -> c.startsWith("POST") && c.contains("credential")));
         waitUntil(() -> count(Contract.ChosenMediaTable.class) == 0);
+    }
+
+    @Test
+    public void backFromTheBackgroundCancelReturnsToThePickerOnce() throws Exception {
+        openUpload();
+        controller.pause().stop().restart().resume();
+
+        view(R.id.upload_cancel).performClick();
+        new ServiceRunner().run();
+
+        assertEquals(PhotoPickerActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

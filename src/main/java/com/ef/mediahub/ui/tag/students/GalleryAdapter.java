@@ -129,7 +129,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryItemViewHolder> 
         this.cursor = cursor;
         this.datasource = datasource;
 
-        // The status map is grown before the redraw so the bind step finds an entry for each row.
+        // The status map is fitted to the cursor before the redraw so the bind step finds an entry
+        // for each row.
         updateSelectedStatus(cursor);
         notifyDataSetChanged();
     }
@@ -155,10 +156,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryItemViewHolder> 
 
         int count = cursor.getCount();
 
-        // Only a larger cursor resets the map, and then every position becomes false. For example,
-        // 3 stored entries and a cursor of 5 give 5 false entries. A same-size or smaller cursor
-        // keeps the existing flags.
-        if(count > selectedStatus.size()) {
+        // A cursor of another size resets the map, and then every position becomes false. For
+        // example, 3 stored entries and a cursor of 5 give 5 false entries, and 5 and 3 give 3. A
+        // same-size cursor keeps the existing flags.
+        if(count != selectedStatus.size()) {
+            selectedStatus.clear();
             for (int i = 0; i < count; i++) {
                 selectedStatus.put(i, false);
             }

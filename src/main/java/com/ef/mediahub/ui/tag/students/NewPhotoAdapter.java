@@ -52,6 +52,8 @@ public class NewPhotoAdapter extends PagerAdapter {
         // keep the same length.
         MediaInteractor renderer = mappers.get(position);
         View view = renderer.createView(container.getContext(), container);
+        // The page keeps the interactor that made it, as updateDatasource may replace the list.
+        view.setTag(renderer);
 
         renderer.updateModel(dataset.get(position));
 
@@ -61,7 +63,7 @@ public class NewPhotoAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         Log.d("Mediahub", "Remove view for position: " + position);
-        mappers.get(position).destroyView(container, object);
+        ((MediaInteractor) ((View) object).getTag()).destroyView(container, object);
         container.removeView((View) object);
     }
 

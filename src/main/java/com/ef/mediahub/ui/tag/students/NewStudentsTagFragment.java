@@ -77,7 +77,7 @@ public class NewStudentsTagFragment extends ListFragment implements
 
             studentService.onSelectAll(!allSelected, studentRows);
 
-            viewController.setSelectAll(allSelected);
+            viewController.setSelectAll(!allSelected);
         }
     };
 
@@ -175,7 +175,10 @@ public class NewStudentsTagFragment extends ListFragment implements
         // CommandService.
         resultReceiver = new AppResultReceiver(new Handler(), this);
         // This fragment's own loader, paused, resumed and shut down here. The photo adapter
-        // creates a separate one.
+        // creates a separate one. A recreated view shuts down the one its previous view had.
+        if (imageLoader != null) {
+            imageLoader.shutdown();
+        }
         imageLoader = new ImageLoader((MediahubApplication) requireActivity().getApplication());
         studentService = new StudentService(requireContext());
 
@@ -309,9 +312,11 @@ public class NewStudentsTagFragment extends ListFragment implements
                 viewController.updatePhotoPagerDatasource(data,
                         Contract.contentUri(Contract.PreviewTable.class));
 
-                // Selects the first photo, which also restarts the student and gallery loaders for
-                // it.
-                onPageSelected(0);
+                // Selects the first photo, if there is one, which also restarts the student and
+                // gallery loaders for it.
+                if (data.getCount() > 0) {
+                    onPageSelected(0);
+                }
                 // The network request is made only when there is at least one photo. The
                 // placeholder stays until the command succeeds or fails.
                 commandService.init(data.getCount());
