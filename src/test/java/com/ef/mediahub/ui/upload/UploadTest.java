@@ -273,6 +273,18 @@ public class UploadTest {
     }
 
     @Test
+    public void backFromTheBackgroundCancelReturnsToThePickerOnce() throws Exception {
+        openUpload();
+        controller.pause().stop().restart().resume();
+
+        view(R.id.upload_cancel).performClick();
+        new ServiceRunner().run();
+
+        assertEquals(PhotoPickerActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void inTheBackgroundTheEndPostsANotificationThatOpensUpload() throws Exception {
         openUpload();
         controller.pause().stop();
