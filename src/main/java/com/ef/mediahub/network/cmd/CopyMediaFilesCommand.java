@@ -32,9 +32,9 @@ public class CopyMediaFilesCommand extends Command {
         this.mediaItems = mediaItems;
         this.isNotify = true;
 
-        // 70 is this command's id in results. Status starts as SUCCESS, and the error paths call
+        // The id is CMD_MEDIA_FILES_COPY. Status starts as SUCCESS, and the error paths call
         // handleError.
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 70);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_MEDIA_FILES_COPY);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 
@@ -73,7 +73,7 @@ public class CopyMediaFilesCommand extends Command {
         FileManager fileManager = new FileManager(context);
         File storeFile = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // All checks run before any file is copied. getExternalFilesDir returns null when external
-        // storage is unavailable. Status code 20 is set only on this branch.
+        // storage is unavailable. CODE_NO_FREE_SPACE is set only on this branch.
         if (storeFile != null && fileManager.isExternalStorageWritable() && fileManager.isEnoughMemory(storeFile.getPath(), mediaItems)) {
             for (MediaItem item : mediaItems) {
                 File newFile = fileManager.copyFile(item.getContentUri(), fileManager.addHiddenFolderToPath(storeFile));
@@ -88,7 +88,7 @@ public class CopyMediaFilesCommand extends Command {
                 }
             }
         } else {
-            result.putInt(Params.CommandMessage.EXTRA_STATUS_CODE, 20);
+            result.putInt(Params.CommandMessage.EXTRA_STATUS_CODE, Params.Command.StatusCode.CODE_NO_FREE_SPACE);
             handleError();
         }
 

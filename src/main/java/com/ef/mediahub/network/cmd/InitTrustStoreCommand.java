@@ -33,7 +33,7 @@ public class InitTrustStoreCommand extends Command {
     public InitTrustStoreCommand() {
         this.isNotify = true;
 
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 0);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_PREPARE_TRUSTSTORE);
     }
 
     /**

@@ -19,7 +19,7 @@ public class PrepareDataCommand extends Command {
     private ArrayList<UploadMedia> medias;
 
     /**
-     * 51 is this command's id in results, with status preset to SUCCESS.
+     * CMD_PREPARE_MEDIA is this command's id in results, with status preset to SUCCESS.
      */
     public PrepareDataCommand(ArrayList<UploadMedia> medias) {
         this.medias = medias;
@@ -37,7 +37,7 @@ public class PrepareDataCommand extends Command {
 
     private void init() {
         this.isNotify = true;
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 51);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_PREPARE_MEDIA);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 

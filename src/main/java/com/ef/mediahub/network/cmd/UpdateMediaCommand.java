@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Reads the device's photos and videos and saves them, with video thumbnails, into the media
- * storage table. 50 is this command's id.
+ * storage table. CMD_SYNC_MEDIA is this command's id.
  */
 public class UpdateMediaCommand extends Command {
 
@@ -31,7 +31,7 @@ public class UpdateMediaCommand extends Command {
         this.isNotify = true;
         mediaInteractor = new MediaInteractor();
 
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 50);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_SYNC_MEDIA);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 

@@ -8,6 +8,7 @@ import android.os.ResultReceiver;
 import com.ef.mediahub.Log;
 import com.ef.mediahub.R;
 import com.ef.mediahub.network.Command;
+import com.ef.mediahub.network.Params;
 import com.ef.mediahub.network.ServerUrl;
 import com.ef.mediahub.storage.Storage;
 
@@ -47,7 +48,7 @@ public abstract class ApiCommand extends Command {
                 .build();
 
         try {
-            // With no usable network, no request is built and handleError(10) is used instead of
+            // With no usable network, no request is built and CODE_NO_NETWORK is used instead of
             // an HTTP code.
             if (isNetworkAvailable(context)) {
                 String url = ServerUrl.of(buildUri(context));
@@ -63,7 +64,7 @@ public abstract class ApiCommand extends Command {
             } else {
                 Log.e("Mediahub", "Failed to perform request");
                 // no usable network
-                handleError(10);
+                handleError(Params.Command.StatusCode.CODE_NO_NETWORK);
             }
         } catch (Exception e) {
             // Any exception from building, sending or parsing ends up here, including IOException

@@ -35,7 +35,7 @@ public class GetGroupsCommand extends ApiCommand {
         this.token = token;
         this.isNotify = true;
         // Status starts as SUCCESS before any request is made.
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 20);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_GROUPS);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 

@@ -37,7 +37,7 @@ public class GetLetsTalkCommand extends ApiCommand {
         this.token = token;
         this.isNotify = true;
         // Status starts as SUCCESS before any request is made.
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 40);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_LETS_TALK);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 
@@ -102,7 +102,7 @@ public class GetLetsTalkCommand extends ApiCommand {
     protected GetLetsTalkCommand(Parcel in) {
         this.token = in.readString();
         this.isNotify = true;
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 40);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_LETS_TALK);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 

@@ -34,7 +34,7 @@ public class GetLifeClubsCommand extends ApiCommand {
         this.token = token;
         isNotify = true;
         // Status starts as SUCCESS before any request is made.
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 30);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_LIFECLUBS);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 

@@ -36,7 +36,7 @@ public class GetStudentsForGroupCommand extends ApiCommand {
         this.token = token;
         isNotify = true;
         // Status starts as SUCCESS before any request is made.
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 21);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_GROUPS_STUDENTS);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 

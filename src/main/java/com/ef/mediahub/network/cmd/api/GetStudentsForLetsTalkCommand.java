@@ -36,7 +36,7 @@ public class GetStudentsForLetsTalkCommand extends ApiCommand {
         this.token = token;
         isNotify = true;
         // Status starts as SUCCESS before any request is made.
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 41);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_LETS_TALK_STUDENTS);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 

@@ -40,7 +40,7 @@ public class GetStudentsForLifeClubCommand extends ApiCommand {
         this.lifeClubId = lifeClubId;
         isNotify = true;
         // Status starts as SUCCESS before any request is made.
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 31);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_LIFECLUBS_STUDENTS);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 

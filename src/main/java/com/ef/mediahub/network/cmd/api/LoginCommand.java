@@ -52,8 +52,8 @@ public class LoginCommand extends ApiCommand {
     public LoginCommand(LoginInfo loginInfo) {
         this.loginInfo = loginInfo;
         isNotify = true;
-        // Command code 10 identifies login replies; the status starts as SUCCESS.
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 10);
+        // CMD_LOGIN identifies login replies; the status starts as SUCCESS.
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_LOGIN);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 

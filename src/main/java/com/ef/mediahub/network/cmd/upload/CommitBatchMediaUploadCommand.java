@@ -59,12 +59,12 @@ public class CommitBatchMediaUploadCommand extends ApiCommand {
     }
 
     /**
-     * Shared by both constructors so an unparcelled command reports the same code (65) and initial
+     * Shared by both constructors so an unparcelled command reports the same code and initial
      * status.
      */
     private void init() {
         isNotify = true;
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 65);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_AWS_MEDIA_CONFIRMATION);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 

@@ -29,7 +29,7 @@ public class CommitMediaUploadCommand extends Command {
         this.token = token;
 
         isNotify = true;
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 64);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_AWS_MEDIA_UPLOAD);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
 
     }

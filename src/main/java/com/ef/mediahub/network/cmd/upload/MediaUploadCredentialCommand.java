@@ -58,8 +58,8 @@ public class MediaUploadCredentialCommand extends ApiCommand {
         this.uploadMedia = uploadMedia;
         this.token = token;
         isNotify = true;
-        // Command code 63; the status starts as SUCCESS.
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 63);
+        // Command code CMD_AWS_MEDIA_CREDENTIALS; the status starts as SUCCESS.
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_AWS_MEDIA_CREDENTIALS);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 

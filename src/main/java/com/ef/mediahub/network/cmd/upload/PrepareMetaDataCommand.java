@@ -45,7 +45,7 @@ public class PrepareMetaDataCommand extends Command {
         this.uploadItem = uploadItem;
         this.mediaItemMetadata = uploadingMetadata;
         isNotify = true;
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 66);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_AWS_MEDIA_PREPARED);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 
@@ -56,7 +56,7 @@ public class PrepareMetaDataCommand extends Command {
         uploadItem = in.readParcelable(Metadata.class.getClassLoader());
         mediaItemMetadata = in.readParcelable(MediaItemMetadata.class.getClassLoader());
         isNotify = true;
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 66);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_AWS_MEDIA_PREPARED);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 

@@ -42,7 +42,7 @@ public class UploadMediaCommand extends ApiCommand implements RequestBody.Progre
     public UploadMediaCommand(UploadInfo uploadInfo) {
         this.awsUploadInfo = uploadInfo;
         isNotify = true;
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 60);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_AWS_START);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 
