@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.ef.mediahub.R;
 import com.ef.mediahub.feature.presentation.MainActivity;
+import com.ef.mediahub.network.Params;
 import com.ef.mediahub.storage.Storage;
 import com.ef.mediahub.ui.AppDialogFragment;
 import com.ef.mediahub.ui.BaseActivity;
@@ -52,12 +53,12 @@ public class LaunchController {
 		// Extra code 0 marks the new-version dialog, which cannot be dismissed. Extra code 30
 		// marks the unsupported-version warning, which can be cancelled.
 		if (isNewVersionAvailable()) {
-			builder.withExtraCode(0)
+			builder.withExtraCode(Params.Command.StatusCode.CODE_NEW_VERSION)
 					.withTitle(R.string.dialog_title_new_version_available)
 					.withMessage(context.getString(R.string.dialog_new_version_available))
 					.withCancelableState(false);
 		} else {
-			builder.withExtraCode(30)
+			builder.withExtraCode(Params.Command.StatusCode.CODE_NO_SUPPORTED_SYSTEM)
 					.withTitle(R.string.dialog_title_warning)
 					.withMessage(context.getString(R.string.dialog_unsupported_version))
 					.withCancelableState(true);
