@@ -26,7 +26,7 @@ public class Repository {
 			return NO_DATA;
 		}
 		if (!(array.length == 1)) {
-			return -1L;
+			return NO_DATA;
 		} else {
 			return ContentUris.parseId(contentResolver.insert(repositoryUnitOfWork.getUri(), array[0]));
 		}
@@ -38,7 +38,7 @@ public class Repository {
 			return NO_DATA;
 		}
 		if (!(array.length == 1)) {
-			return -1;
+			return NO_DATA;
 		} else {
 			// Rows are matched by the MEDIA_ID column. The selection args from the unit of work
 			// must supply exactly that one value.
