@@ -23,8 +23,7 @@ public class FileParams implements Parcelable {
 
         final String extension = FileManager.extractSuffixFromPath(fileName);
         Log.d("Mediahub","Extension for mime type: " + extension);
-        final String mimeType = MimeUtils.guessMimeTypeFromExtension(extension);
-        return mimeType;
+        return MimeUtils.guessMimeTypeFromExtension(extension);
     }
 
     public FileParams() {

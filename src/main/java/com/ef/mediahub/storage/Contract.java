@@ -51,8 +51,7 @@ public class Contract {
 		static String getJoinTable(final Class<? extends Join> cls) {
 			try {
 				final Field f = cls.getField("JOIN");
-				final String result = (String) f.get(null);
-				return result;
+				return (String) f.get(null);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}

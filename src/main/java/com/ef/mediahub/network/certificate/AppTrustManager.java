@@ -86,9 +86,7 @@ class AppTrustManager {
             tmf.init(prepareKeystore());
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, tmf.getTrustManagers(), null);
-            SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-
-            return sslSocketFactory;
+            return sslContext.getSocketFactory();
         } catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException e) {
             Log.e("Mediahub", "Failed to obtain the trust manager", e);
         } catch (CertificateException | IOException e) {

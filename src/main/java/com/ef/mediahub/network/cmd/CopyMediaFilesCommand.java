@@ -54,8 +54,7 @@ public class CopyMediaFilesCommand extends Command {
             int size = source.readInt();
             List<MediaItem> items = new ArrayList<>();
             for (int i = 0; i < size; i++) {
-                MediaItem item = source.readParcelable(MediaItem.class.getClassLoader());
-                items.add(item);
+                items.add(source.readParcelable(MediaItem.class.getClassLoader()));
             }
 
             return new CopyMediaFilesCommand(items);

@@ -73,8 +73,7 @@ public class PopulateStudentsPerImageCommand extends Command {
             int size = source.readInt();
             MediaItem[] items = new MediaItem[size];
             for (int i = 0; i < size; i++) {
-                MediaItem item = source.readParcelable(MediaItem.class.getClassLoader());
-                items[i] = item;
+                items[i] = source.readParcelable(MediaItem.class.getClassLoader());
             }
             return new PopulateStudentsPerImageCommand(items);
         }

@@ -37,8 +37,7 @@ public class LoginCommand extends ApiCommand {
         @Override
         public LoginCommand createFromParcel(Parcel source) {
             // Reads the one value writeToParcel writes, so the two must stay in step.
-            final LoginInfo loginInfo = source.readParcelable(LoginInfo.class.getClassLoader());
-            return new LoginCommand(loginInfo);
+            return new LoginCommand(source.readParcelable(LoginInfo.class.getClassLoader()));
         }
 
         @Override

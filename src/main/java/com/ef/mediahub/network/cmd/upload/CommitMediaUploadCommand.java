@@ -40,7 +40,7 @@ public class CommitMediaUploadCommand extends Command {
         public CommitMediaUploadCommand createFromParcel(Parcel source) {
             // Java evaluates arguments left to right, so the parcelable is read before the string,
             // matching writeToParcel.
-            return new CommitMediaUploadCommand((MediaUpload)source.readParcelable(MediaUpload.class.getClassLoader()), source.readString());
+            return new CommitMediaUploadCommand(source.readParcelable(MediaUpload.class.getClassLoader()), source.readString());
         }
 
         @Override

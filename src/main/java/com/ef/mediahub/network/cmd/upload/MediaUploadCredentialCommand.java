@@ -37,8 +37,8 @@ public class MediaUploadCredentialCommand extends ApiCommand {
         public MediaUploadCredentialCommand createFromParcel(Parcel source) {
             // The read order must match writeToParcel: credential, media, token.
             return new MediaUploadCredentialCommand(
-                    (MediaCredential) source.readParcelable(MediaCredential.class.getClassLoader()),
-                    (UploadMedia) source.readParcelable(UploadMedia.class.getClassLoader()),
+                    source.readParcelable(MediaCredential.class.getClassLoader()),
+                    source.readParcelable(UploadMedia.class.getClassLoader()),
                     source.readString()
             );
         }

@@ -28,7 +28,7 @@ public class UploadMediaCommand extends ApiCommand implements RequestBody.Progre
     public static final Parcelable.Creator<UploadMediaCommand> CREATOR = new Parcelable.Creator<UploadMediaCommand>() {
         @Override
         public UploadMediaCommand createFromParcel(Parcel source) {
-            return new UploadMediaCommand((UploadInfo) source.readParcelable(UploadInfo.class.getClassLoader()));
+            return new UploadMediaCommand(source.readParcelable(UploadInfo.class.getClassLoader()));
         }
 
         @Override
