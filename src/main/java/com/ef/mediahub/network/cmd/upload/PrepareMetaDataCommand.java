@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.ResultReceiver;
 
+import com.ef.mediahub.BuildConfig;
 import com.ef.mediahub.Log;
 import com.ef.mediahub.convertors.MediaItemToUploadMetadataConverter;
 import com.ef.mediahub.model.CommandStatus;
@@ -90,7 +91,7 @@ public class PrepareMetaDataCommand extends Command {
                 mediaCredential.setGroupId(mediaItemMetadata.getGroupId());
             }
             mediaCredential.setActivityType(mediaItemMetadata.getActivityTagId());
-            mediaCredential.setUploadMethod(String.format(UPLOAD_METHOD, "4.0.0"));
+            mediaCredential.setUploadMethod(String.format(UPLOAD_METHOD, BuildConfig.VERSION_NAME));
             mediaCredential.setMetadata(metadata);
             mediaCredential.setThumbnailMetadata(thumbnailMetaData);
             Log.d("Mediahub", "PrepareMetaDataCommand: end");
