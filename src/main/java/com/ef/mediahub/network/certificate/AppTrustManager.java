@@ -28,7 +28,7 @@ import javax.net.ssl.TrustManagerFactory;
 class AppTrustManager {
 
     private final Context context;
-    private NewCustomTrustManager acceptAllTrustManager;
+    private NewCustomTrustManager combinedTrustManager;
 
     public AppTrustManager(Context context) {
         this.context = context;
@@ -40,13 +40,13 @@ class AppTrustManager {
      * against the bundled certificate. If the bundled store cannot be built, only the system CAs
      * apply.
      */
-    public SSLSocketFactory getAcceptAllTrustManager() {
+    public SSLSocketFactory getCombinedSocketFactory() {
         SSLContext sslContext = null;
         try {
             // Create a trust manager that validates certificate chains against the system CAs
             // and the bundled certificate
-            acceptAllTrustManager = new NewCustomTrustManager(getBundledKeyStore());
-            final TrustManager[] trustManagers = new TrustManager[] {acceptAllTrustManager};
+            combinedTrustManager = new NewCustomTrustManager(getBundledKeyStore());
+            final TrustManager[] trustManagers = new TrustManager[] {combinedTrustManager};
 
             // Install the trust manager
             sslContext = SSLContext.getInstance("TLS");
@@ -61,10 +61,10 @@ class AppTrustManager {
     }
 
     /**
-     * The trust manager behind the last getAcceptAllTrustManager() factory; OkHttp needs both.
+     * The trust manager behind the last getCombinedSocketFactory() result; OkHttp needs both.
      */
-    public NewCustomTrustManager getAcceptAllX509TrustManager() {
-        return acceptAllTrustManager;
+    public NewCustomTrustManager getCombinedTrustManager() {
+        return combinedTrustManager;
     }
 
     private KeyStore getBundledKeyStore() {
@@ -80,7 +80,7 @@ class AppTrustManager {
      * The result trusts only the bundled certificate, not the system CAs. Returns null on any
      * failure, so callers must handle null.
      */
-    public SSLSocketFactory getTrustManager() {
+    public SSLSocketFactory getBundledSocketFactory() {
         try {
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(prepareKeystore());

@@ -21,7 +21,7 @@ public class ClientFactory {
      */
     public Downloader getClient(String uri) {
         OkHttpClient client = new OkHttpClient.Builder()
-                .sslSocketFactory(appTrustManager.getAcceptAllTrustManager(), appTrustManager.getAcceptAllX509TrustManager())
+                .sslSocketFactory(appTrustManager.getCombinedSocketFactory(), appTrustManager.getCombinedTrustManager())
                 .build();
 
         return new OkHttp3Downloader(client);
