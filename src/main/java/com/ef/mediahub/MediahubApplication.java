@@ -51,8 +51,8 @@ public class MediahubApplication extends Hilt_MediahubApplication {
         appContext = this;
         // The channel must exist before any notification is posted to NOTIFICATION_CHANNEL_ID.
         // Creating it again with the same id does not duplicate it.
-        NotificationChannel name = new NotificationChannel(App.NOTIFICATION_CHANNEL_ID, getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
-        ((NotificationManager) this.getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(name);
+        NotificationChannel channel = new NotificationChannel(App.NOTIFICATION_CHANNEL_ID, getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
+        ((NotificationManager) this.getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         tracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.google_analytics_tracker));
     }
 

@@ -120,7 +120,7 @@ public class AccountItem implements Parcelable {
         int indexId = cursor.getColumnIndex("_id");
         int indexName = cursor.getColumnIndex("LOGIN_NAME");
         int indexCode = cursor.getColumnIndex("SCHOOL_CODE");
-        int keyIndex = cursor.getColumnIndex("USER_TOKEN");
+        int indexToken = cursor.getColumnIndex("USER_TOKEN");
 
         // Iterates from the cursor's current position, so rows already passed are skipped; the
         // cursor is left open for the caller to close.
@@ -129,7 +129,7 @@ public class AccountItem implements Parcelable {
             accountItem.setUserId(cursor.getInt(indexId));
             accountItem.setName(cursor.getString(indexName));
             accountItem.setCode(cursor.getString(indexCode));
-            accountItem.setToken(cursor.getString(keyIndex));
+            accountItem.setToken(cursor.getString(indexToken));
             items.add(accountItem);
         }
 

@@ -22,9 +22,9 @@ public class JsonToMediaCredsResponseConverter implements IConverter<JSONObject,
 
         // One converter instance serves both URL blocks. A missing or non-object block reaches it
         // as null and becomes an empty UploadUrlInfo, never null.
-        JsonToUploadUrlInfo jsonToUpoadUrl = new JsonToUploadUrlInfo();
-        response.setUploadUrlInfo(jsonToUpoadUrl.convert(from.optJSONObject("UploadUrlInfo")));
-        response.setThumbnailUploadUrlInfo(jsonToUpoadUrl.convert(from.optJSONObject("ThumbnailUploadUrlInfo")));
+        JsonToUploadUrlInfo jsonToUploadUrl = new JsonToUploadUrlInfo();
+        response.setUploadUrlInfo(jsonToUploadUrl.convert(from.optJSONObject("UploadUrlInfo")));
+        response.setThumbnailUploadUrlInfo(jsonToUploadUrl.convert(from.optJSONObject("ThumbnailUploadUrlInfo")));
 
         return response;
     }

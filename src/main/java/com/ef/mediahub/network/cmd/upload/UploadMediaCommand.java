@@ -82,11 +82,11 @@ public class UploadMediaCommand extends ApiCommand implements RequestBody.Progre
     }
 
     @Override
-    public void onTransferred(long num, long size) {
-        Log.d("Mediahub", String.format("Transferred 1$%s, Total size 2$%s", num, size));
+    public void onTransferred(long sent, long size) {
+        Log.d("Mediahub", String.format("Transferred 1$%s, Total size 2$%s", sent, size));
 
         // Example: 512 of 2048 bytes gives 25.0, and intValue truncates toward zero.
-        Double percent = (num / (double) size) * 100;
+        Double percent = (sent / (double) size) * 100;
         Log.d("Mediahub", "Percent: " + percent.toString());
 
         // Progress is sent only when a receiver is attached, always with result code 0. Each
