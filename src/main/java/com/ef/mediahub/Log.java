@@ -24,7 +24,7 @@ public class Log {
     private final static boolean LOG_ON_SDCARD = BuildConfig.DEBUG; //лог на sdcard не сохраняется
 
     /**
-     * Must stay volatile so the double-checked locking in newInstance never hands out a partly
+     * Must stay volatile so the double-checked locking in getInstance never hands out a partly
      * built Log.
      */
     private static volatile Log instance;
@@ -33,7 +33,7 @@ public class Log {
     private Log() {
     }
 
-    public static Log newInstance() {
+    public static Log getInstance() {
         // Reading the volatile field once into a local keeps the fast path to a single volatile
         // read.
         Log localInstance = instance;

@@ -64,7 +64,7 @@ public class MediahubApplication extends Hilt_MediahubApplication {
         SharedPreferences.Editor editor = getSharedPreferences("isfirstcheck", MODE_PRIVATE).edit();
         editor.putBoolean("isfirstcheck", true);
         editor.apply();
-        Log.newInstance().toFile(this, "MEMORY", new Date(System.currentTimeMillis()) + " memory: " + level);
+        Log.getInstance().toFile(this, "MEMORY", new Date(System.currentTimeMillis()) + " memory: " + level);
     }
 
     public void setCustomTrustStore(NewCustomTrustManager trustManager) {

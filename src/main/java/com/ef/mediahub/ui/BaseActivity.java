@@ -175,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppResul
                 logout(this);
                 break;
             case R.id.action_debug:
-                Log.newInstance().sendLogs(this);
+                Log.getInstance().sendLogs(this);
                 break;
         }
         return true;

@@ -38,7 +38,7 @@ public class UploadService extends Service {
         public void onReceive(Context context, final Intent intent) {
             Log.d("Mediahub", "onReceive");
             if (MediaStatus.State.isFailed(intent) || MediaStatus.State.isUploaded(intent)) {
-                Log.newInstance().toFile(getApplicationContext(), "Mediahub",
+                Log.getInstance().toFile(getApplicationContext(), "Mediahub",
                         new Date(System.currentTimeMillis()) + " onReceive::stopSelf()");
                 stopSelf();
             }
@@ -88,7 +88,7 @@ public class UploadService extends Service {
             uploadManager = new UploadManager(this, resultReceiver, itemMetadata, Storage.getAuthToken(this));
             uploadManager.start();
         } else if (action == State.CANCEL) {
-            Log.newInstance().toFile(this, "Mediahub", new Date(System.currentTimeMillis()) + " cancel upload service: start");
+            Log.getInstance().toFile(this, "Mediahub", new Date(System.currentTimeMillis()) + " cancel upload service: start");
             // A CANCEL before any START has no manager, so the service stops without a CANCELED
             // broadcast.
             boolean toStop = uploadManager == null;
@@ -98,7 +98,7 @@ public class UploadService extends Service {
                 uploadManager.cancel();
             }
             stopSelf();
-            Log.newInstance().toFile(this, "Mediahub", new Date(System.currentTimeMillis()) + " cancel upload service: stop");
+            Log.getInstance().toFile(this, "Mediahub", new Date(System.currentTimeMillis()) + " cancel upload service: stop");
         }
         // PAUSE matches neither branch and only reaches this return.
         return START_NOT_STICKY;

@@ -73,7 +73,7 @@ public class PhotoPickerActivity extends BaseActivity
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_photopicker);
-    Log.newInstance().toFile(getApplicationContext(),"Mediahub","Start PhotoPickerActivity");
+    Log.getInstance().toFile(getApplicationContext(),"Mediahub","Start PhotoPickerActivity");
 
     Toolbar toolbar = findViewById(R.id.toolbar);
     if (toolbar != null) {
