@@ -26,7 +26,7 @@ public class MediahubApplication extends Hilt_MediahubApplication {
     private static boolean isBackgroundMode;
     private NewCustomTrustManager trustManager;
 
-    public static MediahubApplication getinstance() {
+    public static MediahubApplication getInstance() {
         if (appContext == null)
             appContext = new MediahubApplication();
         return appContext;

@@ -56,7 +56,7 @@ public class AnalyticsTest {
 
     @Test
     public void theRunningApplicationIsTheInstanceTheAppHandsOut() {
-        assertSame(app, MediahubApplication.getinstance());
+        assertSame(app, MediahubApplication.getInstance());
     }
 
     private static boolean contains(List<String> hits, String part) {
