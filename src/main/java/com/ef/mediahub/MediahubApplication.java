@@ -67,7 +67,7 @@ public class MediahubApplication extends Hilt_MediahubApplication {
         Log.getInstance().toFile(this, "MEMORY", new Date(System.currentTimeMillis()) + " memory: " + level);
     }
 
-    public void setCustomTrustStore(NewCustomTrustManager trustManager) {
+    public void setNewCustomTrustManager(NewCustomTrustManager trustManager) {
         this.trustManager = trustManager;
     }
 

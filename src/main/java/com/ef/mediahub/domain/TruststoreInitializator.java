@@ -38,7 +38,7 @@ public class TruststoreInitializator {
                     command.execute(context, null);
                     // Installed on the application before the result is sent, so receivers find it
                     // in place.
-                    application.setCustomTrustStore(command.getTrustManager());
+                    application.setNewCustomTrustManager(command.getTrustManager());
                     data.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
                 } catch (RuntimeException e) {
                     Log.e("Mediahub", "Failed to init the trust store", e);

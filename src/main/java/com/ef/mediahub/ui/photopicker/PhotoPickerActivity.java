@@ -126,7 +126,7 @@ public class PhotoPickerActivity extends BaseActivity
       // touched there. The image loader is set before the loaders restart so the first bound
       // photos already have one.
       handler.post(() -> {
-        ((MediahubApplication) getApplication()).setCustomTrustStore(trustManager);
+        ((MediahubApplication) getApplication()).setNewCustomTrustManager(trustManager);
         viewController.setImageLoader(((MediahubApplication) getApplication()));
         viewController.showPlaceholder(false);
         Log.d("NO_ITEMS", "onPostExecute");
