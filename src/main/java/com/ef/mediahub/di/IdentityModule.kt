@@ -14,11 +14,11 @@ object IdentityModule {
     @Singleton
     @Provides
     fun provideIdentityApi(): IdentityApi {
-        val  client = Retrofit.Builder()
+        val retrofit = Retrofit.Builder()
             .baseUrl(ServerUrl.of("https://identity-api.mediahub.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 
-        return client.create(IdentityApi::class.java)
+        return retrofit.create(IdentityApi::class.java)
     }
 }

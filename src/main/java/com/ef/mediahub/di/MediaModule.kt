@@ -35,12 +35,12 @@ object MediaModule {
     fun provideMediaApi(): MediaApi {
         // The base URL has a path segment, so endpoint paths must stay relative. A leading slash
         // would drop efp-media/.
-        val  client = Retrofit.Builder()
+        val retrofit = Retrofit.Builder()
             .baseUrl(ServerUrl.of("https://api.mediahub.example/efp-media/"))
             .client(provideLoggingClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 
-        return client.create(MediaApi::class.java)
+        return retrofit.create(MediaApi::class.java)
     }
 }
