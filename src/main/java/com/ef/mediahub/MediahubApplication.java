@@ -26,7 +26,7 @@ public class MediahubApplication extends Hilt_MediahubApplication {
     private static boolean isBackgroundMode;
     private NewCustomTrustManager trustManager;
 
-    public static MediahubApplication getinstance() {
+    public static MediahubApplication getInstance() {
         if (appContext == null)
             appContext = new MediahubApplication();
         return appContext;
@@ -51,8 +51,8 @@ public class MediahubApplication extends Hilt_MediahubApplication {
         appContext = this;
         // The channel must exist before any notification is posted to NOTIFICATION_CHANNEL_ID.
         // Creating it again with the same id does not duplicate it.
-        NotificationChannel name = new NotificationChannel(App.NOTIFICATION_CHANNEL_ID, getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
-        ((NotificationManager) this.getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(name);
+        NotificationChannel channel = new NotificationChannel(App.NOTIFICATION_CHANNEL_ID, getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
+        ((NotificationManager) this.getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         tracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.google_analytics_tracker));
     }
 
@@ -64,10 +64,10 @@ public class MediahubApplication extends Hilt_MediahubApplication {
         SharedPreferences.Editor editor = getSharedPreferences("isfirstcheck", MODE_PRIVATE).edit();
         editor.putBoolean("isfirstcheck", true);
         editor.apply();
-        Log.newInstance().toFile(this, "MEMORY", new Date(System.currentTimeMillis()) + " memory: " + level);
+        Log.getInstance().toFile(this, "MEMORY", new Date(System.currentTimeMillis()) + " memory: " + level);
     }
 
-    public void setCustomTrustStore(NewCustomTrustManager trustManager) {
+    public void setNewCustomTrustManager(NewCustomTrustManager trustManager) {
         this.trustManager = trustManager;
     }
 

@@ -37,8 +37,7 @@ public class LoginCommand extends ApiCommand {
         @Override
         public LoginCommand createFromParcel(Parcel source) {
             // Reads the one value writeToParcel writes, so the two must stay in step.
-            final LoginInfo loginInfo = source.readParcelable(LoginInfo.class.getClassLoader());
-            return new LoginCommand(loginInfo);
+            return new LoginCommand(source.readParcelable(LoginInfo.class.getClassLoader()));
         }
 
         @Override
@@ -52,8 +51,8 @@ public class LoginCommand extends ApiCommand {
     public LoginCommand(LoginInfo loginInfo) {
         this.loginInfo = loginInfo;
         isNotify = true;
-        // Command code 10 identifies login replies; the status starts as SUCCESS.
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 10);
+        // CMD_LOGIN identifies login replies; the status starts as SUCCESS.
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_LOGIN);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 

@@ -37,8 +37,8 @@ public class MediaUploadCredentialCommand extends ApiCommand {
         public MediaUploadCredentialCommand createFromParcel(Parcel source) {
             // The read order must match writeToParcel: credential, media, token.
             return new MediaUploadCredentialCommand(
-                    (MediaCredential) source.readParcelable(MediaCredential.class.getClassLoader()),
-                    (UploadMedia) source.readParcelable(UploadMedia.class.getClassLoader()),
+                    source.readParcelable(MediaCredential.class.getClassLoader()),
+                    source.readParcelable(UploadMedia.class.getClassLoader()),
                     source.readString()
             );
         }
@@ -58,8 +58,8 @@ public class MediaUploadCredentialCommand extends ApiCommand {
         this.uploadMedia = uploadMedia;
         this.token = token;
         isNotify = true;
-        // Command code 63; the status starts as SUCCESS.
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 63);
+        // Command code CMD_AWS_MEDIA_CREDENTIALS; the status starts as SUCCESS.
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_AWS_MEDIA_CREDENTIALS);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.ResultReceiver;
 
+import com.ef.mediahub.BuildConfig;
 import com.ef.mediahub.Log;
 import com.ef.mediahub.convertors.MediaItemToUploadMetadataConverter;
 import com.ef.mediahub.model.CommandStatus;
@@ -45,7 +46,7 @@ public class PrepareMetaDataCommand extends Command {
         this.uploadItem = uploadItem;
         this.mediaItemMetadata = uploadingMetadata;
         isNotify = true;
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 66);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_AWS_MEDIA_PREPARED);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 
@@ -56,7 +57,7 @@ public class PrepareMetaDataCommand extends Command {
         uploadItem = in.readParcelable(Metadata.class.getClassLoader());
         mediaItemMetadata = in.readParcelable(MediaItemMetadata.class.getClassLoader());
         isNotify = true;
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 66);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_AWS_MEDIA_PREPARED);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 
@@ -90,7 +91,7 @@ public class PrepareMetaDataCommand extends Command {
                 mediaCredential.setGroupId(mediaItemMetadata.getGroupId());
             }
             mediaCredential.setActivityType(mediaItemMetadata.getActivityTagId());
-            mediaCredential.setUploadMethod(String.format(UPLOAD_METHOD, "4.0.0"));
+            mediaCredential.setUploadMethod(String.format(UPLOAD_METHOD, BuildConfig.VERSION_NAME));
             mediaCredential.setMetadata(metadata);
             mediaCredential.setThumbnailMetadata(thumbnailMetaData);
             Log.d("Mediahub", "PrepareMetaDataCommand: end");

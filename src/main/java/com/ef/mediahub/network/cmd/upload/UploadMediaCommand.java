@@ -28,7 +28,7 @@ public class UploadMediaCommand extends ApiCommand implements RequestBody.Progre
     public static final Parcelable.Creator<UploadMediaCommand> CREATOR = new Parcelable.Creator<UploadMediaCommand>() {
         @Override
         public UploadMediaCommand createFromParcel(Parcel source) {
-            return new UploadMediaCommand((UploadInfo) source.readParcelable(UploadInfo.class.getClassLoader()));
+            return new UploadMediaCommand(source.readParcelable(UploadInfo.class.getClassLoader()));
         }
 
         @Override
@@ -42,7 +42,7 @@ public class UploadMediaCommand extends ApiCommand implements RequestBody.Progre
     public UploadMediaCommand(UploadInfo uploadInfo) {
         this.awsUploadInfo = uploadInfo;
         isNotify = true;
-        result.putInt(Params.CommandMessage.EXTRA_CMD, 60);
+        result.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_AWS_START);
         result.putSerializable(Params.CommandMessage.EXTRA_STATUS, CommandStatus.SUCCESS);
     }
 
@@ -82,11 +82,11 @@ public class UploadMediaCommand extends ApiCommand implements RequestBody.Progre
     }
 
     @Override
-    public void onTransferred(long num, long size) {
-        Log.d("Mediahub", String.format("Transferred 1$%s, Total size 2$%s", num, size));
+    public void onTransferred(long sent, long size) {
+        Log.d("Mediahub", String.format("Transferred 1$%s, Total size 2$%s", sent, size));
 
         // Example: 512 of 2048 bytes gives 25.0, and intValue truncates toward zero.
-        Double percent = (num / (double) size) * 100;
+        Double percent = (sent / (double) size) * 100;
         Log.d("Mediahub", "Percent: " + percent.toString());
 
         // Progress is sent only when a receiver is attached, always with result code 0. Each
