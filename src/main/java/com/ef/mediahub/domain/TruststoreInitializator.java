@@ -32,7 +32,7 @@ public class TruststoreInitializator {
             @Override
             public void run() {
                 Bundle data = new Bundle();
-                data.putInt(Params.CommandMessage.EXTRA_CMD, 0);
+                data.putInt(Params.CommandMessage.EXTRA_CMD, Params.Command.CMD_PREPARE_TRUSTSTORE);
                 try {
                     InitTrustStoreCommand command = new InitTrustStoreCommand();
                     command.execute(context, null);

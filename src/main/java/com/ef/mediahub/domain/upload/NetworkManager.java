@@ -36,13 +36,6 @@ import java.util.List;
  */
 public class NetworkManager implements PreprocessPolicy.Callbacks, AppResultReceiver.CommandListener {
 
-    /**
-     * Compared with Params.CommandMessage.EXTRA_CMD of each result; any other id falls to the
-     * default branch.
-     */
-    private static final int CMD_PREPARE_MEDIA = 51;
-    private static final int CMD_AWS_MEDIA_CONFIRMATION = 65;
-
     private final UploadPolicy uploadVideoPolicy;
     private final UploadPolicy uploadMediaPolicy;
     private final PreprocessPolicy imagePolicy;
@@ -127,7 +120,7 @@ public class NetworkManager implements PreprocessPolicy.Callbacks, AppResultRece
     public void onCommandSuccess(Bundle data) {
         int cid = data.getInt(Params.CommandMessage.EXTRA_CMD);
         switch (cid) {
-            case CMD_PREPARE_MEDIA:
+            case Params.Command.CMD_PREPARE_MEDIA:
                 Log.d("Mediahub", "CMD_PREPARE_MEDIA");
                 Log.d("PREP_TEST", "[3] PrepareData receive data");
                 ArrayList<UploadMedia> mediaItems = data
@@ -136,7 +129,7 @@ public class NetworkManager implements PreprocessPolicy.Callbacks, AppResultRece
                     uploadListener.onPreparedComplete(mediaItems);
                 }
                 break;
-            case CMD_AWS_MEDIA_CONFIRMATION:
+            case Params.Command.CMD_AWS_MEDIA_CONFIRMATION:
                 Log.d("MEDIA_FINALIZED", "CMD_AWS_MEDIA_CONFIRMATION");
                 if (uploadListener != null) {
                     uploadListener.onUploadCompleted();

@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class UploadMediaMapper implements DataMapper<UploadMedia> {
 
-    private int studentsRawIdx = -1;
-    private int stateIdx = -1;
+    private int studentsRawIdx = NOT_INITIALIZED;
+    private int stateIdx = NOT_INITIALIZED;
 
     private final PreviewMapper previewMapper = new PreviewMapper();
 
@@ -56,7 +56,7 @@ public class UploadMediaMapper implements DataMapper<UploadMedia> {
     }
 
     public void initializeIndexes(Cursor cursor) {
-        if (studentsRawIdx != -1) {
+        if (studentsRawIdx != NOT_INITIALIZED) {
             return;
         }
         studentsRawIdx = cursor.getColumnIndex("assigned_students");
@@ -72,7 +72,7 @@ public class UploadMediaMapper implements DataMapper<UploadMedia> {
     }
 
     private List<String> getStudentsRaw(Cursor cursor) {
-        String studentsRaw = studentsRawIdx == -1 ? null : cursor.getString(studentsRawIdx);
+        String studentsRaw = studentsRawIdx == NOT_INITIALIZED ? null : cursor.getString(studentsRawIdx);
         // Without the column the list is empty. Splits on commas, e.g. "s1,s2" gives [s1, s2].
         // Spaces are kept and the returned list is fixed-size.
         return TextUtils.isEmpty(studentsRaw) ? new ArrayList<>() : Arrays.asList(studentsRaw.split(","));

@@ -15,15 +15,15 @@ import java.util.List;
  */
 public class ChoosenMediaMapper implements DataMapper<MediaItem> {
 
-  private int idIdx = -1;
-  private int selectedIdx = -1;
+  private int idIdx = NOT_INITIALIZED;
+  private int selectedIdx = NOT_INITIALIZED;
 
   @Override public MediaItem createFromCursor(Cursor cursor, Uri uri) {
     initIndexes(cursor);
     MediaItem mediaItem = new MediaItem();
     mediaItem.setId(cursor.getInt(idIdx));
     // Any value other than 1 counts as unselected.
-    mediaItem.setSelectedImage(cursor.getInt(selectedIdx) == 1);
+    mediaItem.setSelectedImage(cursor.getInt(selectedIdx) == SQLITE_TRUE_VALUE);
     return mediaItem;
   }
 
@@ -42,7 +42,7 @@ public class ChoosenMediaMapper implements DataMapper<MediaItem> {
    * Indexes resolve once, from the first cursor seen.
    */
   private void initIndexes(Cursor cursor) {
-    if (idIdx != -1) {
+    if (idIdx != NOT_INITIALIZED) {
       return;
     }
     idIdx = cursor.getColumnIndex("ID_MEDIA_CHOSE");

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 public class GroupDataMapper extends TagDataMapper {
     @Override public void initializeIndexes(Cursor cursor) {
-        if (idIdx != -1) {
+        if (idIdx != NOT_INITIALIZED) {
             return;
         }
         // Code and name come from the GROUP_* columns. Indexes are cached after the first cursor.

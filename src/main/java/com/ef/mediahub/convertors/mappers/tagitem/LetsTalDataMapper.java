@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 public class LetsTalDataMapper extends TagDataMapper {
     @Override public void initializeIndexes(Cursor cursor) {
-        if (idIdx != -1) {
+        if (idIdx != NOT_INITIALIZED) {
             return;
         }
         // Uses the same GROUP_* columns as GroupDataMapper, with its own cached indexes.

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 public class LifeclubDataMapper extends TagDataMapper {
     @Override public void initializeIndexes(Cursor cursor) {
-        if (idIdx != -1) {
+        if (idIdx != NOT_INITIALIZED) {
             return;
         }
         // An absent LIFE_CLUB_* column leaves -1 from getColumnIndex.

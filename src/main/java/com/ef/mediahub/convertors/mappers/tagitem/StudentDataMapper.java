@@ -9,13 +9,8 @@ import java.util.List;
 
 public class StudentDataMapper extends TagDataMapper {
 
-    /**
-     * SQLite stores booleans as integers. Only 1 means selected.
-     */
-    protected final int sqliteTrue = 1;
-
-    protected int selectedIdx = -1;
-    protected int avatarIdx = -1;
+    protected int selectedIdx = NOT_INITIALIZED;
+    protected int avatarIdx = NOT_INITIALIZED;
 
     public StudentDataMapper() {
     }
@@ -24,7 +19,7 @@ public class StudentDataMapper extends TagDataMapper {
         // The base call resolves indexes first, so selectedIdx and avatarIdx are set before they
         // are read.
         TagItem tagItem = super.createFromCursor(cursor, uri);
-        tagItem.setSelected(cursor.getInt(selectedIdx) == sqliteTrue);
+        tagItem.setSelected(cursor.getInt(selectedIdx) == SQLITE_TRUE_VALUE);
         tagItem.setAvatar(cursor.getString(avatarIdx));
         return tagItem;
     }
@@ -37,7 +32,7 @@ public class StudentDataMapper extends TagDataMapper {
      * nameIdx is never set here, so the base leaves the tag name empty.
      */
     @Override public void initializeIndexes(Cursor cursor) {
-        if (idIdx != -1) {
+        if (idIdx != NOT_INITIALIZED) {
             return;
         }
         idIdx = cursor.getColumnIndex("CONTACT_ID");

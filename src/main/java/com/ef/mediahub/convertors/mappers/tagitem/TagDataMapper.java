@@ -27,7 +27,7 @@ public class TagDataMapper implements DataMapper<TagItem> {
         tagItem.setId(cursor.getInt(idIdx));
         tagItem.setTagCode(cursor.getString(tagIdx));
         // When no name column was resolved, the name is empty instead of a read at index -1.
-        tagItem.setTagName(nameIdx == -1 ? "" : cursor.getString(nameIdx));
+        tagItem.setTagName(nameIdx == NOT_INITIALIZED ? "" : cursor.getString(nameIdx));
         return tagItem;
     }
 
