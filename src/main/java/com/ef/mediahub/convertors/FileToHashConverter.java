@@ -40,9 +40,7 @@ public class FileToHashConverter implements IConverter<File, String> {
 				byte[] md5Bytes = messageDigest.digest();
 				// The 16-byte MD5 digest becomes 24 Base64 characters without a line break, not
 				// hex.
-				String md5Hex = new String(Base64.encode(md5Bytes, Base64.NO_WRAP));
-
-				return md5Hex;
+				return new String(Base64.encode(md5Bytes, Base64.NO_WRAP));
 			} catch (NoSuchAlgorithmException | IOException e) {
 				Log.e("Mediahub", "File not found exception", e);
 			} catch (Exception e) {

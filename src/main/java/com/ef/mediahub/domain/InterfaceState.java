@@ -41,7 +41,6 @@ public class InterfaceState {
     public int getAmountOfConfirmedItems(Cursor cursor) {
         int confirmedCounter = 0;
         int columnState = cursor.getColumnIndex("STATE");
-        cursor.getColumnIndex("MEDIA_ID");
         while (cursor.moveToNext()) {
             String state = cursor.getString(columnState);
             // Null or empty state maps to NO_STATE; any other name not in MediaState makes valueOf

@@ -37,7 +37,7 @@ public class TestTool {
         for (String s : children) {
             // Child names are resolved against root; every caller passes the same File as dir and
             // root.
-            File child = new File(root, s.toString());
+            File child = new File(root, s);
             if (child.isDirectory()) {
                 // Children go first because File.delete() fails on a directory that is not empty.
                 deleteFile(child, child);
@@ -101,7 +101,6 @@ public class TestTool {
 
     public static boolean isSimpleUploadedMediaInModel(ContentResolver resolver) {
         final Uri uri = Contract.contentUri(Contract.AwaitingCommandsTable.class);
-        boolean result = false;
 
         final Cursor query = resolver.query(uri, null, null, null, null);
         Log.d("MEDIA_TEST", "Media in model: " + query.getCount());
@@ -116,8 +115,7 @@ public class TestTool {
             Log.d("MEDIA_TEST", "State: " + state + " ID: " + id);
         }
         query.close();
-        result = uploadedCount > 0;
-        return result;
+        return uploadedCount > 0;
     }
 
 }

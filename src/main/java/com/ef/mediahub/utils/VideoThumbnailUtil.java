@@ -13,14 +13,12 @@ public class VideoThumbnailUtil {
     public Bitmap createThumbnail(String filePath) {
         Log.d("Mediahub", "Create thumbnail for path: " + filePath);
         // Returns a reduced-size frame, or null when no frame can be extracted from the file.
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
-        return bitmap;
+        return ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
     }
 
     public String saveThumbnail(Context context, Bitmap thumbnail, String fileName) {
         FileManager fileManager = new FileManager(context);
-        String thumbnailPath = fileManager.saveFile(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName, thumbnail, true);
-        return thumbnailPath;
+        return fileManager.saveFile(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName, thumbnail, true);
     }
 
     public String getThumbnailPath(Context context, String videoId) {

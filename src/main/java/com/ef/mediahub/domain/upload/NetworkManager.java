@@ -139,7 +139,7 @@ public class NetworkManager implements PreprocessPolicy.Callbacks, AppResultRece
             // method.
             default:
                 // Any other command carries the upload credentials for the current item
-                MediaCredential credentials = (MediaCredential) data
+                MediaCredential credentials = data
                         .getParcelable(Params.CommandMessage.EXTRA_MESSAGE);
                 if (mediaItem.isVideo()) {
                     uploadVideoPolicy.setItselfAsListener();

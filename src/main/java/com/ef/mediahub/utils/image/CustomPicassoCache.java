@@ -52,8 +52,7 @@ public class CustomPicassoCache implements Cache {
      * Returns null when the origin was never set or has been removed.
      */
     public synchronized Bitmap getImageByKey(String origin) {
-        String key;
-        key = keysInCache.get(origin);
+        String key = keysInCache.get(origin);
         return map.get(key);
     }
 

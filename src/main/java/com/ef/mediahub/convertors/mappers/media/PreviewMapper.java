@@ -8,8 +8,7 @@ import com.ef.mediahub.model.mediaitem.MediaItem;
 class PreviewMapper extends SelectableMediaMapper {
 
     @Override public MediaItem createFromCursor(Cursor cursor, Uri uri) {
-        MediaItem mediaItem = super.createFromCursor(cursor, uri);
-        return mediaItem;
+        return super.createFromCursor(cursor, uri);
     }
 
     @Override public void initializeIndexes(Cursor cursor) {

@@ -130,7 +130,7 @@ public class UploadMediaPolicy implements UploadPolicy {
                 com.ef.mediahub.Log.d("Mediahub", "Media type: " + originParams.second.getFile().getAbsolutePath());
 
 
-                mediaUpload = new UploadMediaCommand((uploadInfo.second));
+                mediaUpload = new UploadMediaCommand(uploadInfo.second);
                 mediaUpload.start(contextWeakRef.get(), resultReceiver);
                 break;
 
