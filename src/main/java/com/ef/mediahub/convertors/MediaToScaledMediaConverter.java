@@ -31,9 +31,9 @@ public class MediaToScaledMediaConverter implements IConverter<MediaItem, MediaI
     }
 
     @Override
-    public MediaItem convert(MediaItem output) {
+    public MediaItem convert(MediaItem mediaItem) {
         // A null input yields an empty MediaItem, never null.
-        if (output == null) {
+        if (mediaItem == null) {
             return new MediaItem();
         }
 
@@ -41,9 +41,9 @@ public class MediaToScaledMediaConverter implements IConverter<MediaItem, MediaI
 
         // The final conversion takes precedence and ignores isThumbnail.
         if (isFinal) {
-            return mediaService.getFinalMediaItem(contextWeakRef.get(), output);
+            return mediaService.getFinalMediaItem(contextWeakRef.get(), mediaItem);
         }
 
-        return mediaService.getTempMediaItem(contextWeakRef.get(), output, isThumbnail);
+        return mediaService.getTempMediaItem(contextWeakRef.get(), mediaItem, isThumbnail);
     }
 }

@@ -19,8 +19,8 @@ public class UploadMediaToUploadMediaWithDurationConverter
      * MediaItem.
      */
     @Override
-    public List<UploadMedia> convert(final List<UploadMedia> output) {
-        for (UploadMedia uploadMedia : output) {
+    public List<UploadMedia> convert(final List<UploadMedia> uploadMediaList) {
+        for (UploadMedia uploadMedia : uploadMediaList) {
             final MediaItem mediaItem = uploadMedia.getMediaItem();
 
             // Photos are skipped, so only videos get a duration and dimensions.
@@ -45,6 +45,6 @@ public class UploadMediaToUploadMediaWithDurationConverter
             } catch (IOException e) {
             }
         }
-        return output;
+        return uploadMediaList;
     }
 }

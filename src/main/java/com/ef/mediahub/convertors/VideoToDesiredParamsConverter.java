@@ -52,7 +52,7 @@ public class VideoToDesiredParamsConverter implements IConverter<String, Pair<In
 
         // The ratio is always the long side over the short side, so it is at least 1. For example,
         // 1920x1080 gives about 1.78.
-        if (isLandscape(videoWidth, videoHeight)) {
+        if (isPortrait(videoWidth, videoHeight)) {
             scaleRatio = (double) videoHeight / videoWidth;
         } else {
             scaleRatio = (double) videoWidth / videoHeight;
@@ -118,7 +118,7 @@ public class VideoToDesiredParamsConverter implements IConverter<String, Pair<In
     /**
      * True when height is the larger side or the sides are equal.
      */
-    private boolean isLandscape(final int width, final int height) {
+    private boolean isPortrait(final int width, final int height) {
         return Math.max(width, height) == height;
     }
 

@@ -30,10 +30,10 @@ public class VideoToVideoWithThumbConverter implements IConverter<List<MediaItem
      * already holding a stored thumbnail stay in the input list but are left out of the result.
      */
     @Override
-    public List<MediaItem> convert(List<MediaItem> output) {
+    public List<MediaItem> convert(List<MediaItem> mediaItems) {
         final List<MediaItem> validVideos = new ArrayList<>();
 
-        for (Iterator<MediaItem> iterator = output.iterator(); iterator.hasNext(); ) {
+        for (Iterator<MediaItem> iterator = mediaItems.iterator(); iterator.hasNext(); ) {
             final MediaItem mediaItem = iterator.next();
             final String srcPath = mediaItem.getContentUri();
 

@@ -12,16 +12,16 @@ public class DeviceIdInteractor {
     /**
      * The first call stores a random UUID; later calls return the stored one.
      */
-    public String getDeviceId(Context con) {
-        final String savedDeviceId = Storage.getDeviceId(con);
+    public String getDeviceId(Context context) {
+        final String savedDeviceId = Storage.getDeviceId(context);
         // Null and empty both count as no id yet.
         if (TextUtils.isEmpty(savedDeviceId)) {
             final String newDeviceId = UUID.randomUUID().toString();
-            Storage.saveDeviceId(con, newDeviceId);
+            Storage.saveDeviceId(context, newDeviceId);
             return newDeviceId;
         }
 
-        return Storage.getDeviceId(con);
+        return Storage.getDeviceId(context);
     }
 
 }

@@ -36,12 +36,12 @@ public class MediaInteractor {
         if (TextUtils.isEmpty(dataPath)) return "";
 
         Log.d("PREPROCESSOR", "Media preprocessor: " + dataPath);
-        final MediaMetadataRetriever amr = new MediaMetadataRetriever();
+        final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            amr.setDataSource(dataPath);
-            return amr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            retriever.setDataSource(dataPath);
+            return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         } finally {
-            amr.release();
+            retriever.release();
         }
     }
 
@@ -53,12 +53,12 @@ public class MediaInteractor {
         if (TextUtils.isEmpty(dataPath)) return "";
 
         Log.d("PREPROCESSOR", "Media preprocessor: " + dataPath);
-        final MediaMetadataRetriever amr = new MediaMetadataRetriever();
+        final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            amr.setDataSource(dataPath);
-            return amr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            retriever.setDataSource(dataPath);
+            return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         } finally {
-            amr.release();
+            retriever.release();
         }
     }
 
@@ -72,13 +72,13 @@ public class MediaInteractor {
         Log.d("Mediahub", "Media datasource: " + dataPath);
         Log.d("PREPROCESSOR", "Media preprocessor: " + dataPath);
         Log.d("Mediahub", "File exists: " + new File(dataPath).exists());
-        final MediaMetadataRetriever amr = new MediaMetadataRetriever();
+        final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         final String dur;
         try {
-            amr.setDataSource(dataPath);
-            dur = amr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.setDataSource(dataPath);
+            dur = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         } finally {
-            amr.release();
+            retriever.release();
         }
 
         // Milliseconds to whole seconds; the fraction is dropped.
@@ -142,21 +142,21 @@ public class MediaInteractor {
     }
 
     /**
-     * @param ccr        - context
+     * @param context    - context
      * @param mediaItems - video list
      * @param thumbs     - thumbs list
      */
-    public void saveVideoWithThumb(Context ccr, List<MediaItem> mediaItems, HashMap<String, String> thumbs) {
+    public void saveVideoWithThumb(Context context, List<MediaItem> mediaItems, HashMap<String, String> thumbs) {
         // Thumbs are attached first. The converter and the insert then use the same no-notify
         // table URI, unlike saveAllMedia, which uses contentUri.
-        final VideoToVideoWithThumbConverter c = new VideoToVideoWithThumbConverter(ccr, thumbs);
-        final List<MediaItem> items = c.convert(mediaItems);
+        final VideoToVideoWithThumbConverter thumbConverter = new VideoToVideoWithThumbConverter(context, thumbs);
+        final List<MediaItem> items = thumbConverter.convert(mediaItems);
         final Uri contentUri = Contract.contentUriNoNotify(Contract.MediaStorageTable.class);
         final MediaItemToContentValuesConverter converter = new MediaItemToContentValuesConverter(contentUri);
         final ContentValues[] videos = converter.convert(items);
-        final Config c2 = new Config();
-        c2.setUri(contentUri);
-        saveMedia(ccr.getContentResolver(), c2, videos);
+        final Config config = new Config();
+        config.setUri(contentUri);
+        saveMedia(context.getContentResolver(), config, videos);
     }
 
     /**
@@ -187,23 +187,23 @@ public class MediaInteractor {
      * callers never see it.
      */
     private List<MediaItem> getMedia(ContentResolver cr, final Config c) {
-        final Cursor videoCursor = cr.query(
+        final Cursor cursor = cr.query(
                 c.getUri(),
                 c.getProjection(),
                 c.getSelection(),
                 c.getSelectionArgs(),
                 c.getSortOrder());
-        final List<MediaItem> mediaItems = MediaItem.createListFromCursor(videoCursor, c.getUri());
-        if (videoCursor != null && !videoCursor.isClosed()) {
-            videoCursor.close();
+        final List<MediaItem> mediaItems = MediaItem.createListFromCursor(cursor, c.getUri());
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
         return mediaItems;
     }
 
-    private void saveMedia(final ContentResolver cr, final Config c, final ContentValues[] videos) {
+    private void saveMedia(final ContentResolver cr, final Config c, final ContentValues[] values) {
         Log.d("TAG_TEST", "SaveMedia");
         // The inserted-row count returned by bulkInsert is discarded.
-        cr.bulkInsert(c.getUri(), videos);
+        cr.bulkInsert(c.getUri(), values);
     }
 
     private void deleteMedia(final ContentResolver cr, final Config c) {

@@ -23,22 +23,22 @@ public class TrustStoreInteractor {
      */
     public SSLContext getSSLContext(MediahubApplication application) {
         // Stays null if any step throws, so callers must check the result before use.
-        SSLContext s = null;
+        SSLContext sslContext = null;
         try {
             final String certificatePass = application.getString(R.string.certificate_pass);
-            TrustManager[] tms = new TrustManager[]{application.getNewCustomTrustManager()};
+            TrustManager[] trustManagers = new TrustManager[]{application.getNewCustomTrustManager()};
             KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             // Key managers are initialised with no key store, only the password from resources.
             keyManagerFactory.init(null, certificatePass.toCharArray());
-            KeyManager[] kms = keyManagerFactory.getKeyManagers();
-            s = SSLContext.getInstance(PROTOCOL);
+            KeyManager[] keyManagers = keyManagerFactory.getKeyManagers();
+            sslContext = SSLContext.getInstance(PROTOCOL);
             // A null SecureRandom makes SSLContext use its default randomness source.
-            s.init(kms, tms, null);
+            sslContext.init(keyManagers, trustManagers, null);
         } catch (KeyManagementException | KeyStoreException | NoSuchAlgorithmException e) {
             Log.e("Mediahub", "Failed to read custom certificate", e);
         } catch (UnrecoverableKeyException e) {
             Log.e("Mediahub", "Failed to obtain keys", e);
         }
-        return s;
+        return sslContext;
     }
 }

@@ -37,7 +37,7 @@ import java.util.List;
 public class NetworkManager implements PreprocessPolicy.Callbacks, AppResultReceiver.CommandListener {
 
     private final UploadPolicy uploadVideoPolicy;
-    private final UploadPolicy uploadMediaPolicy;
+    private final UploadPolicy uploadImagePolicy;
     private final PreprocessPolicy imagePolicy;
     private final PreprocessPolicy videoPolicy;
     private final Context context;
@@ -52,7 +52,7 @@ public class NetworkManager implements PreprocessPolicy.Callbacks, AppResultRece
         this.resultReceiver = resultReceiver;
         imagePolicy = new ImagePreprocessPolicy(context, this);
         videoPolicy = new VideoPreprocessPolicy(context, this);
-        uploadMediaPolicy = new UploadImagePolicy(context, uploadListener,
+        uploadImagePolicy = new UploadImagePolicy(context, uploadListener,
                 resultReceiver, authToken);
         uploadVideoPolicy = new UploadVideoPolicy(context, uploadListener,
                 resultReceiver, authToken);
@@ -118,8 +118,8 @@ public class NetworkManager implements PreprocessPolicy.Callbacks, AppResultRece
 
     @Override
     public void onCommandSuccess(Bundle data) {
-        int cid = data.getInt(Params.CommandMessage.EXTRA_CMD);
-        switch (cid) {
+        int commandId = data.getInt(Params.CommandMessage.EXTRA_CMD);
+        switch (commandId) {
             case Params.Command.CMD_PREPARE_MEDIA:
                 Log.d("Mediahub", "CMD_PREPARE_MEDIA");
                 Log.d("PREP_TEST", "[3] PrepareData receive data");
@@ -145,8 +145,8 @@ public class NetworkManager implements PreprocessPolicy.Callbacks, AppResultRece
                     uploadVideoPolicy.setItselfAsListener();
                     uploadVideoPolicy.upload(credentials, mediaItem);
                 } else {
-                    uploadMediaPolicy.setItselfAsListener();
-                    uploadMediaPolicy.upload(credentials, mediaItem);
+                    uploadImagePolicy.setItselfAsListener();
+                    uploadImagePolicy.upload(credentials, mediaItem);
                 }
                 break;
         }
@@ -173,7 +173,7 @@ public class NetworkManager implements PreprocessPolicy.Callbacks, AppResultRece
     public void cancel() {
         imagePolicy.cancel();
         videoPolicy.cancel();
-        uploadMediaPolicy.cancel();
+        uploadImagePolicy.cancel();
         uploadVideoPolicy.cancel();
     }
 

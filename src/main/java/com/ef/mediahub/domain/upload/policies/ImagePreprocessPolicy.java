@@ -216,10 +216,10 @@ public class ImagePreprocessPolicy
             scalingImageParams = new ImageToDesiredParamsConverter(imageWidth, imageHeight)
                     .convert(uploadMedia.getMediaItem().getContentUri());
 
-            ContentToFileParamsConvertor cp = new ContentToFileParamsConvertor();
+            ContentToFileParamsConvertor contentToFileParamsConvertor = new ContentToFileParamsConvertor();
             CopyFileParams mediaFileInfo = new CopyFileParams();
-            mediaFileInfo.setFrom(cp.convert(uploadMedia.getMediaItem()));
-            mediaFileInfo.setTo(cp.convert(uploadMedia.getMediaItem()));
+            mediaFileInfo.setFrom(contentToFileParamsConvertor.convert(uploadMedia.getMediaItem()));
+            mediaFileInfo.setTo(contentToFileParamsConvertor.convert(uploadMedia.getMediaItem()));
 
             mediaTransformationInteractor.scaleImage(mediaFileInfo, scalingImageParams);
 
