@@ -36,15 +36,8 @@ import java.util.List;
  */
 public class NetworkManager implements PreprocessPolicy.Callbacks, AppResultReceiver.CommandListener {
 
-    /**
-     * Compared with Params.CommandMessage.EXTRA_CMD of each result; any other id falls to the
-     * default branch.
-     */
-    private static final int CMD_PREPARE_MEDIA = 51;
-    private static final int CMD_AWS_MEDIA_CONFIRMATION = 65;
-
     private final UploadPolicy uploadVideoPolicy;
-    private final UploadPolicy uploadMediaPolicy;
+    private final UploadPolicy uploadImagePolicy;
     private final PreprocessPolicy imagePolicy;
     private final PreprocessPolicy videoPolicy;
     private final Context context;
@@ -59,7 +52,7 @@ public class NetworkManager implements PreprocessPolicy.Callbacks, AppResultRece
         this.resultReceiver = resultReceiver;
         imagePolicy = new ImagePreprocessPolicy(context, this);
         videoPolicy = new VideoPreprocessPolicy(context, this);
-        uploadMediaPolicy = new UploadImagePolicy(context, uploadListener,
+        uploadImagePolicy = new UploadImagePolicy(context, uploadListener,
                 resultReceiver, authToken);
         uploadVideoPolicy = new UploadVideoPolicy(context, uploadListener,
                 resultReceiver, authToken);
@@ -125,9 +118,9 @@ public class NetworkManager implements PreprocessPolicy.Callbacks, AppResultRece
 
     @Override
     public void onCommandSuccess(Bundle data) {
-        int cid = data.getInt(Params.CommandMessage.EXTRA_CMD);
-        switch (cid) {
-            case CMD_PREPARE_MEDIA:
+        int commandId = data.getInt(Params.CommandMessage.EXTRA_CMD);
+        switch (commandId) {
+            case Params.Command.CMD_PREPARE_MEDIA:
                 Log.d("Mediahub", "CMD_PREPARE_MEDIA");
                 Log.d("PREP_TEST", "[3] PrepareData receive data");
                 ArrayList<UploadMedia> mediaItems = data
@@ -136,7 +129,7 @@ public class NetworkManager implements PreprocessPolicy.Callbacks, AppResultRece
                     uploadListener.onPreparedComplete(mediaItems);
                 }
                 break;
-            case CMD_AWS_MEDIA_CONFIRMATION:
+            case Params.Command.CMD_AWS_MEDIA_CONFIRMATION:
                 Log.d("MEDIA_FINALIZED", "CMD_AWS_MEDIA_CONFIRMATION");
                 if (uploadListener != null) {
                     uploadListener.onUploadCompleted();
@@ -146,14 +139,14 @@ public class NetworkManager implements PreprocessPolicy.Callbacks, AppResultRece
             // method.
             default:
                 // Any other command carries the upload credentials for the current item
-                MediaCredential credentials = (MediaCredential) data
+                MediaCredential credentials = data
                         .getParcelable(Params.CommandMessage.EXTRA_MESSAGE);
                 if (mediaItem.isVideo()) {
                     uploadVideoPolicy.setItselfAsListener();
                     uploadVideoPolicy.upload(credentials, mediaItem);
                 } else {
-                    uploadMediaPolicy.setItselfAsListener();
-                    uploadMediaPolicy.upload(credentials, mediaItem);
+                    uploadImagePolicy.setItselfAsListener();
+                    uploadImagePolicy.upload(credentials, mediaItem);
                 }
                 break;
         }
@@ -180,7 +173,7 @@ public class NetworkManager implements PreprocessPolicy.Callbacks, AppResultRece
     public void cancel() {
         imagePolicy.cancel();
         videoPolicy.cancel();
-        uploadMediaPolicy.cancel();
+        uploadImagePolicy.cancel();
         uploadVideoPolicy.cancel();
     }
 
