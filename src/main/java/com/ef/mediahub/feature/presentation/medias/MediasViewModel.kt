@@ -9,6 +9,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
+import com.ef.mediahub.feature.data.api.NETWORK_PAGE_SIZE
 import com.ef.mediahub.feature.data.model.Media
 import com.ef.mediahub.feature.data.pagingsource.MediaPagingSource
 import com.ef.mediahub.feature.data.repository.MediaRepository
@@ -49,7 +50,7 @@ class MediasViewModel @Inject constructor(
             // groupId and groupType must be set before this runs; the factory reads them only when
             // collection starts and throws on null.
             val pager = Pager(
-                config = PagingConfig(pageSize = 10),
+                config = PagingConfig(pageSize = NETWORK_PAGE_SIZE),
                 pagingSourceFactory = { MediaPagingSource(groupId!!, groupType!!, mediaRepository) }
             ).flow.cachedIn(viewModelScope)
 
