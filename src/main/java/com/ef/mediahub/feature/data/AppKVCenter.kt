@@ -27,7 +27,7 @@ class AppKVCenter @Inject constructor(@ApplicationContext private val context: C
         }
 
     //   获取应用的显示本版
-    val versionCode: String
+    val versionName: String
         get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
 
     //获取 JJWTtoken token

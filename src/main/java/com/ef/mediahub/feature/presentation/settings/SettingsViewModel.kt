@@ -15,7 +15,7 @@ class SettingsViewModel @Inject constructor(
     private val _settingsState = MutableStateFlow(
         SettingsState(
             account = appKVCenter.account,
-            version = appKVCenter.versionCode,
+            version = appKVCenter.versionName,
             isWifiOnly = appKVCenter.isWifiOnly
         )
     )
