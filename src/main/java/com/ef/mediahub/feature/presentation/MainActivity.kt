@@ -184,8 +184,8 @@ class MainActivity : Hilt_MainActivity() {
 
                             MediasScreen(
                                 mediasFlow = mediasViewModel.mediasFlow,
-                                onItemClick = { mediaId ->
-                                    navController.navigate("${MediaDetail.route}/$mediaId")
+                                onItemClick = { index ->
+                                    navController.navigate("${MediaDetail.route}/$index")
                                 },
                                 onError = { msg ->
                                     lifecycleScope.launch {
@@ -205,10 +205,10 @@ class MainActivity : Hilt_MainActivity() {
                             route = MediaDetail.routeWithArgs,
                             arguments = MediaDetail.arguments
                         ) {
-                            // The argument key is "index", though the value navigated here is a
-                            // media id. Bundle.getInt yields 0 for a missing key; the result is
-                            // null only when arguments is null.
-                            val mediaId = it.arguments?.getInt("index")
+                            // The grid index the medias screen navigated with. Bundle.getInt
+                            // yields 0 for a missing key; the result is null only when arguments
+                            // is null.
+                            val index = it.arguments?.getInt("index")
 
                             // Remembered per entry so recompositions keep the same previous entry.
                             // Scoping hiltViewModel to it returns the MediasViewModel of the
@@ -226,7 +226,7 @@ class MainActivity : Hilt_MainActivity() {
                                 )
                             )
                             MediaDetailScreen(
-                                currentIndex = mediaId,
+                                currentIndex = index,
                                 mediasFlow = sharedViewModel.mediasFlow
                             )
                         }
