@@ -101,7 +101,7 @@ class MainActivity : Hilt_MainActivity() {
                     topBar = {
                         TopBarView(
                             currentScreen = currentScreen,
-                            showLogoutDialogDialog = alertDialogLogout,
+                            showLogoutDialog = alertDialogLogout,
                             onClick = { navController.popBackStack() }
                         )
                     },
@@ -245,7 +245,7 @@ class MainActivity : Hilt_MainActivity() {
 @Composable
 fun TopBarView(
     currentScreen: Destination,
-    showLogoutDialogDialog: MutableState<Boolean>,
+    showLogoutDialog: MutableState<Boolean>,
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
@@ -264,7 +264,7 @@ fun TopBarView(
                 // Keyed on the state holder so the same click lambda is reused across
                 // recompositions. It only raises the flag; the caller decides when to show the
                 // dialog.
-                IconButton(onClick = remember(showLogoutDialogDialog) { { showLogoutDialogDialog.value = true } }) {
+                IconButton(onClick = remember(showLogoutDialog) { { showLogoutDialog.value = true } }) {
                     Icon(Icons.AutoMirrored.Filled.ExitToApp, "Logout")
                 }
             }
