@@ -18,7 +18,7 @@ import com.ef.mediahub.feature.data.model.GroupInfo
  * of GalleryScreen.
  */
 @Composable
-fun groupItem(group: GroupInfo, modifier: Modifier = Modifier, onClick: () -> Unit) {
+fun GroupItem(group: GroupInfo, modifier: Modifier = Modifier, onClick: () -> Unit) {
     Column(modifier = modifier.fillMaxWidth()) {
         Text(
             text = group.groupName,

@@ -60,7 +60,7 @@ fun GroupsScreen(loadingState: StateFlow<Boolean>,
         // Rows sit outside the status item, so existing groups still show below the progress bar
         // or message.
         items(groupList) {
-            groupItem(
+            GroupItem(
                 it,
                 Modifier
             ) {
