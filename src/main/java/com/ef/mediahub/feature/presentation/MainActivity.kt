@@ -101,7 +101,7 @@ class MainActivity : Hilt_MainActivity() {
                     topBar = {
                         TopBarView(
                             currentScreen = currentScreen,
-                            showLogoutDialogDialog = alertDialogLogout,
+                            showLogoutDialog = alertDialogLogout,
                             onClick = { navController.popBackStack() }
                         )
                     },
@@ -184,8 +184,8 @@ class MainActivity : Hilt_MainActivity() {
 
                             MediasScreen(
                                 mediasFlow = mediasViewModel.mediasFlow,
-                                onItemClick = { mediaId ->
-                                    navController.navigate("${MediaDetail.route}/$mediaId")
+                                onItemClick = { index ->
+                                    navController.navigate("${MediaDetail.route}/$index")
                                 },
                                 onError = { msg ->
                                     lifecycleScope.launch {
@@ -205,10 +205,10 @@ class MainActivity : Hilt_MainActivity() {
                             route = MediaDetail.routeWithArgs,
                             arguments = MediaDetail.arguments
                         ) {
-                            // The argument key is "index", though the value navigated here is a
-                            // media id. Bundle.getInt yields 0 for a missing key; the result is
-                            // null only when arguments is null.
-                            val mediaId = it.arguments?.getInt("index")
+                            // The grid index the medias screen navigated with. Bundle.getInt
+                            // yields 0 for a missing key; the result is null only when arguments
+                            // is null.
+                            val index = it.arguments?.getInt("index")
 
                             // Remembered per entry so recompositions keep the same previous entry.
                             // Scoping hiltViewModel to it returns the MediasViewModel of the
@@ -226,7 +226,7 @@ class MainActivity : Hilt_MainActivity() {
                                 )
                             )
                             MediaDetailScreen(
-                                currentIndex = mediaId,
+                                currentIndex = index,
                                 mediasFlow = sharedViewModel.mediasFlow
                             )
                         }
@@ -245,7 +245,7 @@ class MainActivity : Hilt_MainActivity() {
 @Composable
 fun TopBarView(
     currentScreen: Destination,
-    showLogoutDialogDialog: MutableState<Boolean>,
+    showLogoutDialog: MutableState<Boolean>,
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
@@ -264,7 +264,7 @@ fun TopBarView(
                 // Keyed on the state holder so the same click lambda is reused across
                 // recompositions. It only raises the flag; the caller decides when to show the
                 // dialog.
-                IconButton(onClick = remember(showLogoutDialogDialog) { { showLogoutDialogDialog.value = true } }) {
+                IconButton(onClick = remember(showLogoutDialog) { { showLogoutDialog.value = true } }) {
                     Icon(Icons.AutoMirrored.Filled.ExitToApp, "Logout")
                 }
             }
