@@ -359,11 +359,11 @@ public abstract class BaseActivity extends AppCompatActivity implements AppResul
             dialog = new Dialog(BaseActivity.this, R.style.Theme_Light_Dialog);
         }
         @SuppressLint("InflateParams") View view = View.inflate(BaseActivity.this, R.layout.dialog_update, null);
-        TextView updatedialog_tittle = (TextView) view.findViewById(R.id.updatedialog_tittle);
-        TextView updatedialog_info = (TextView) view.findViewById(R.id.updatedialog_info);
-        TextView ignore = (TextView) view.findViewById(R.id.ignore);
-        TextView later = (TextView) view.findViewById(R.id.later);
-        TextView update = (TextView) view.findViewById(R.id.update);
+        TextView updatedialog_tittle = view.findViewById(R.id.updatedialog_tittle);
+        TextView updatedialog_info = view.findViewById(R.id.updatedialog_info);
+        TextView ignore = view.findViewById(R.id.ignore);
+        TextView later = view.findViewById(R.id.later);
+        TextView update = view.findViewById(R.id.update);
         View view1 = view.findViewById(R.id.view1);
         View view2 = view.findViewById(R.id.view2);
 
@@ -399,11 +399,11 @@ public abstract class BaseActivity extends AppCompatActivity implements AppResul
             dialog = new Dialog(BaseActivity.this, R.style.Theme_Light_Dialog);
         }
         @SuppressLint("InflateParams") View view = View.inflate(BaseActivity.this, R.layout.dialog_update, null);
-        TextView updatedialog_tittle = (TextView) view.findViewById(R.id.updatedialog_tittle);
-        TextView updatedialog_info = (TextView) view.findViewById(R.id.updatedialog_info);
-        TextView ignore = (TextView) view.findViewById(R.id.ignore);
-        TextView later = (TextView) view.findViewById(R.id.later);
-        TextView update = (TextView) view.findViewById(R.id.update);
+        TextView updatedialog_tittle = view.findViewById(R.id.updatedialog_tittle);
+        TextView updatedialog_info = view.findViewById(R.id.updatedialog_info);
+        TextView ignore = view.findViewById(R.id.ignore);
+        TextView later = view.findViewById(R.id.later);
+        TextView update = view.findViewById(R.id.update);
 
         dialog.setContentView(view);
         dialog.setCancelable(false);

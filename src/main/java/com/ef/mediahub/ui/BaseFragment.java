@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment implements AppResultReceiver
 
         // The title is only set when this page's layout has a toolbar. The host must then be a
         // BaseActivity, or the cast throws ClassCastException.
-        final Toolbar toolbar = (Toolbar) pageView.findViewById(R.id.toolbar);
+        final Toolbar toolbar = pageView.findViewById(R.id.toolbar);
         if (toolbar != null) {
             final BaseActivity activity = (BaseActivity) requireActivity();
             activity.getSupportActionBar().setSubtitle(getSubtitle());
@@ -146,7 +146,7 @@ public abstract class BaseFragment extends Fragment implements AppResultReceiver
         final View pageView = getView();
         // Does nothing before the view exists. Otherwise the layout must contain progress_spinner.
         if (pageView != null) {
-            final ProgressBar spinner = (ProgressBar) pageView.findViewById(R.id.progress_spinner);
+            final ProgressBar spinner = pageView.findViewById(R.id.progress_spinner);
             spinner.getIndeterminateDrawable()
                     .setColorFilter(0xFFFF0084, PorterDuff.Mode.SRC_IN);
             spinner.setVisibility(show ? View.VISIBLE : View.GONE);

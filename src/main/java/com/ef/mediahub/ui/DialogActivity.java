@@ -41,8 +41,8 @@ public class DialogActivity extends Activity {
         setContentView(R.layout.activity_dialog);
 
         dialogArgs = new DialogArgs(getIntent().getBundleExtra(EXTRA));
-        alertTitle = (TextView) findViewById(R.id.dialog_title);
-        alertMsg = (TextView) findViewById(R.id.dialog_msg);
+        alertTitle = findViewById(R.id.dialog_title);
+        alertMsg = findViewById(R.id.dialog_msg);
         cancel = findViewById(R.id.dialog_cancel_btn);
 
         cancel.setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,7 @@ public abstract class ListFragment extends BaseFragment implements LoaderManager
         View view = inflater.inflate(R.layout.fragment_tag, container, false);
         // Subclasses must assign adapter here, before it is set on the RecyclerView.
         prepareAdapter();
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.addItemDecoration(new DividerItemDecoration(requireActivity(), 1));
         recyclerView.setAdapter(adapter);

@@ -17,7 +17,7 @@ public class AccountViewHolder extends ViewHolder {
     public AccountViewHolder(View itemView) {
         super(itemView);
         // The account name goes into the tagCode view of the shared tag item layout.
-        name = (TextView) itemView.findViewById(R.id.tagCode);
+        name = itemView.findViewById(R.id.tagCode);
     }
 
     public void setAccount(AccountItem accountItem) {

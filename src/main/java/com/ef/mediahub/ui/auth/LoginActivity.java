@@ -156,14 +156,14 @@ public class LoginActivity extends BaseActivity {
 
 
         public ViewController(View rootView) {
-            loginTextView = (TextView) rootView.findViewById(R.id.login_username);
-            passwordTextView = (TextView) rootView.findViewById(R.id.login_password);
-            login_container = (LinearLayout) rootView.findViewById(R.id.login_container);
-            ll_select_nation = (LinearLayout) rootView.findViewById(R.id.ll_select_nation);
-            iv_login_indonesia = (ImageView) rootView.findViewById(R.id.iv_login_indonesia);
-            iv_login_china = (ImageView) rootView.findViewById(R.id.iv_login_china);
-            iv_login_russia = (ImageView) rootView.findViewById(R.id.iv_login_russia);
-            iv_login_reselect_nation = (ImageView) rootView.findViewById(R.id.iv_login_reselect_nation);
+            loginTextView = rootView.findViewById(R.id.login_username);
+            passwordTextView = rootView.findViewById(R.id.login_password);
+            login_container = rootView.findViewById(R.id.login_container);
+            ll_select_nation = rootView.findViewById(R.id.ll_select_nation);
+            iv_login_indonesia = rootView.findViewById(R.id.iv_login_indonesia);
+            iv_login_china = rootView.findViewById(R.id.iv_login_china);
+            iv_login_russia = rootView.findViewById(R.id.iv_login_russia);
+            iv_login_reselect_nation = rootView.findViewById(R.id.iv_login_reselect_nation);
             setCleckListener();
             passwordTextView.setOnEditorActionListener(this);
         }

@@ -100,7 +100,7 @@ public class GroupsTagFragment extends ListFragment implements ListFragment.List
         final String clubId = String.valueOf(TagItem.getId(data));
         // The metadata from the arguments is changed in place. The group id set here travels with
         // it to PhotoTaggingActivity.
-        final MediaItemMetadata mediaItemMetadata = (MediaItemMetadata) getArguments().getParcelable(".PARAM_MEDIA_METADATA");
+        final MediaItemMetadata mediaItemMetadata = getArguments().getParcelable(".PARAM_MEDIA_METADATA");
         mediaItemMetadata.setGroupId(clubId);
 
         final String tagName = getArguments().getString(EXTRA_TAG);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -44,7 +43,7 @@ public class PhotoItemFragment extends Fragment {
         if (root != null) {
             imageLoader.load("file://" + requireArguments().getString(EXTRA_URL))
                     .centerInside()
-                    .into((ImageView) root.findViewById(R.id.gallery_image));
+                    .into(root.findViewById(R.id.gallery_image));
         }
     }
 }

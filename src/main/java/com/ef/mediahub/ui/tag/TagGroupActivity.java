@@ -33,7 +33,7 @@ public class TagGroupActivity extends BaseActivity {
         // args is null if the activity was started without extras, so start() is the expected
         // entry point.
         final Bundle args = getIntent().getExtras();
-        GroupsTagFragment groupsTagFragment = GroupsTagFragment.newInstance((MediaItemMetadata) args.getParcelable(".PARAM_MEDIA_METADATA"), args.getString(EXTRA_TAG));
+        GroupsTagFragment groupsTagFragment = GroupsTagFragment.newInstance(args.getParcelable(".PARAM_MEDIA_METADATA"), args.getString(EXTRA_TAG));
         // Registered under the tag the fragment reports, so its dialog clicks find it.
         getSupportFragmentManager().beginTransaction().replace(R.id.container, groupsTagFragment, GroupsTagFragment.TAG).commit();
     }

@@ -18,8 +18,8 @@ public class GalleryItemViewHolder extends ViewHolder {
     public GalleryItemViewHolder(View itemView) {
         super(itemView);
 
-        image = (ImageView) itemView.findViewById(R.id.gallery_image);
-        protector = (ImageView) itemView.findViewById(R.id.gallery_protector);
+        image = itemView.findViewById(R.id.gallery_image);
+        protector = itemView.findViewById(R.id.gallery_protector);
         selector = itemView.findViewById(R.id.gallery_selector);
     }
 

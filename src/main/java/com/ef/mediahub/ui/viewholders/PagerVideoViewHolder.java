@@ -23,8 +23,8 @@ public class PagerVideoViewHolder {
     private final WeakReference<View> videoCoverTileRef;
 
     public PagerVideoViewHolder(View itemView) {
-        videoRef = new WeakReference<>((VideoView) itemView.findViewById(R.id.video_item));
-        thumbnailRef = new WeakReference<>((ImageView)itemView.findViewById(R.id.video_thumbnail));
+        videoRef = new WeakReference<>(itemView.findViewById(R.id.video_item));
+        thumbnailRef = new WeakReference<>(itemView.findViewById(R.id.video_thumbnail));
         videoCoverTileRef=new WeakReference<>(itemView.findViewById(R.id.video_cover_tile));
         rootRef = new WeakReference<>(itemView);
     }

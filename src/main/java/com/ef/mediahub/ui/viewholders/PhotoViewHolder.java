@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.ef.mediahub.R;
 
 /**
@@ -20,9 +19,9 @@ public class PhotoViewHolder extends ViewHolder {
     public PhotoViewHolder(View itemView) {
         super(itemView);
 
-        imageView = (ImageView) itemView.findViewById(R.id.photo_item);
-        picker = (ImageView) itemView.findViewById(R.id.photo_item_picker);
-        videoIndicatorView = (ImageView) itemView.findViewById(R.id.photo_item_video_indicator);
+        imageView = itemView.findViewById(R.id.photo_item);
+        picker = itemView.findViewById(R.id.photo_item_picker);
+        videoIndicatorView = itemView.findViewById(R.id.photo_item_video_indicator);
     }
 
     public ImageView getPicker() {
@@ -39,10 +38,10 @@ public class PhotoViewHolder extends ViewHolder {
      */
     public void loadImage(final String filePath) {
         final Context context = imageView.getContext();
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(filePath)
                 .override(context.getResources().getInteger(R.integer.photo_resize_size_photo_picker_width),context.getResources().getInteger(R.integer.photo_resize_size_photo_picker_height))
-                .centerCrop())
+                .centerCrop()
                 .into(imageView);
     }
 }

@@ -19,7 +19,7 @@ public class StudentViewHolder extends TagViewHolder {
     public StudentViewHolder(View itemView) {
         super(itemView);
 
-        avatar = (ImageView) itemView.findViewById(R.id.avatar);
+        avatar = itemView.findViewById(R.id.avatar);
     }
 
     /**

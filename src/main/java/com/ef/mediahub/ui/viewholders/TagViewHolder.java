@@ -23,9 +23,9 @@ public class TagViewHolder extends ViewHolder {
     public TagViewHolder(View itemView) {
         super(itemView);
 
-        textView = (TextView) itemView.findViewById(R.id.tagCode);
-        icon = (ImageView) itemView.findViewById(R.id.tag_icon);
-        picker = (ImageView) itemView.findViewById(R.id.choose_image);
+        textView = itemView.findViewById(R.id.tagCode);
+        icon = itemView.findViewById(R.id.tag_icon);
+        picker = itemView.findViewById(R.id.choose_image);
     }
 
     public TextView getTextView() {
