@@ -199,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppResul
                 case HttpURLConnection.HTTP_UNAUTHORIZED:
                     errorMsg = R.string.dialog_username_password_incorrect;
                     break;
-                case 10: // no connection
+                case Params.Command.StatusCode.CODE_NO_NETWORK:
                     errorMsg = R.string.error_no_internet_connection;
                     break;
             }

@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment implements AppResultReceiver
                 case HttpURLConnection.HTTP_UNAUTHORIZED:
                     errorMsg = R.string.dialog_token_expired;
                     break;
-                case 10: // no connection
+                case Params.Command.StatusCode.CODE_NO_NETWORK:
                     errorMsg = R.string.error_no_internet_connection;
                     break;
             }

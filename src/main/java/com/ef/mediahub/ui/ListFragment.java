@@ -28,7 +28,7 @@ public abstract class ListFragment extends BaseFragment implements LoaderManager
         prepareAdapter();
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.addItemDecoration(new DividerItemDecoration(requireActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         return view;

@@ -19,7 +19,9 @@ import com.ef.mediahub.auth.LaunchController;
 import com.ef.mediahub.compatibility.CompatApi;
 import com.ef.mediahub.feature.presentation.MainActivity;
 import com.ef.mediahub.interactors.DeviceIdInteractor;
+import com.ef.mediahub.model.DeviceType;
 import com.ef.mediahub.model.LoginInfo;
+import com.ef.mediahub.model.Platform;
 import com.ef.mediahub.model.UserInfo;
 import com.ef.mediahub.network.Params;
 import com.ef.mediahub.network.cmd.InitializeCommand;
@@ -72,7 +74,7 @@ public class LoginActivity extends BaseActivity {
         accountController.saveAccount(this, viewController.getLogin());
 
         LoginInfo loginInfo = new LoginInfo(viewController.getLogin(), viewController.getPassword(),
-                new DeviceIdInteractor().getDeviceId(this), 1, 2);
+                new DeviceIdInteractor().getDeviceId(this), DeviceType.PHONE, Platform.ANDROID);
 
         // The result arrives through resultReceiver in onCommandSuccess or onCommandFailed, and
         // both hide the progress dialog.
@@ -89,7 +91,7 @@ public class LoginActivity extends BaseActivity {
         super.onNeutralClick(code);
 
         // Only dialog code 30 closes this screen. Other codes get just the base handling.
-        if (code == 30) {
+        if (code == Params.Command.StatusCode.CODE_NO_SUPPORTED_SYSTEM) {
             finish();
         }
     }
@@ -101,8 +103,7 @@ public class LoginActivity extends BaseActivity {
         // commands only hide the progress dialog.
         int command = result.getInt(Params.CommandMessage.EXTRA_CMD);
 
-        // 10 is the login command code
-        if (command == 10) {
+        if (command == Params.Command.CMD_LOGIN) {
             onSuccessfulLogin(result);
             Analytics.track(LoginActivity.this, R.string.ga_category_basic, R.string.ga_action_login_success);
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import com.ef.mediahub.ui.photopicker.PhotoPickerActivity;
 import com.ef.mediahub.ui.viewholders.ViewHolder;
 
 /**
@@ -28,7 +29,7 @@ public class VideoListItemMapper implements ListItemMapper<Void> {
                 // Starts only if some app handles the intent; otherwise the tap does nothing.
                 // Request code 10 must match the result handling.
                 if (intent.resolveActivity(packageManager) != null) {
-                    activity.startActivityForResult(intent, 10);
+                    activity.startActivityForResult(intent, PhotoPickerActivity.RESULT_CODE_VIDEO);
                 }
             }
         });

@@ -108,7 +108,7 @@ public class PhotoPickerActivity extends BaseActivity
       DialogArgs dialogArgs = new DialogArgs();
       dialogArgs.setTitle(getString(R.string.dialog_title_warning));
       dialogArgs.setMessage(getString(R.string.dialog_not_wifi_only));
-      dialogArgs.setCode(40);
+      dialogArgs.setCode(Params.Command.StatusCode.CODE_CELL_NETWORK_UPLOAD);
       DialogActivity.start(this, dialogArgs);
 
       Storage.saveShowWarning(this);
@@ -179,11 +179,11 @@ public class PhotoPickerActivity extends BaseActivity
     // needs a case here.
     int cmd = data.getInt(Params.CommandMessage.EXTRA_CMD);
     switch (cmd) {
-      case 0:
+      case Params.Command.CMD_PREPARE_TRUSTSTORE:
         break;
-      case 50:
+      case Params.Command.CMD_SYNC_MEDIA:
         break;
-      case 70:
+      case Params.Command.CMD_MEDIA_FILES_COPY:
         TagActivity.start(this, TagActivity.class);
         break;
       default:
@@ -195,19 +195,19 @@ public class PhotoPickerActivity extends BaseActivity
     // Every failure hides the spinner, including the one shown by onNextClick.
     viewController.showPlaceholder(false);
     switch (data.getInt(Params.CommandMessage.EXTRA_CMD)) {
-      case 50:
+      case Params.Command.CMD_SYNC_MEDIA:
         break;
-      case 70:
+      case Params.Command.CMD_MEDIA_FILES_COPY:
         // Status 20 selects the not-enough-space text; a missing status falls back to the generic
         // copy-failed text.
         boolean notEnoughSpace = data.containsKey(Params.CommandMessage.EXTRA_STATUS_CODE)
-            && (20 == data.getInt(Params.CommandMessage.EXTRA_STATUS_CODE));
+            && (Params.Command.StatusCode.CODE_NO_FREE_SPACE == data.getInt(Params.CommandMessage.EXTRA_STATUS_CODE));
         String message = getResources().getString(notEnoughSpace ? R.string.dialog_not_enough_space
             : R.string.dialog_files_are_failed_to_copy);
         DialogArgs dialogArgs = new DialogArgs();
         dialogArgs.setTitle(getString(R.string.dialog_title_warning));
         dialogArgs.setMessage(message);
-        dialogArgs.setCode(70);
+        dialogArgs.setCode(Params.Command.CMD_MEDIA_FILES_COPY);
         DialogActivity.start(this, dialogArgs);
         break;
       default:

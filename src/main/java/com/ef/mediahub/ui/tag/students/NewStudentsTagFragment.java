@@ -164,7 +164,7 @@ public class NewStudentsTagFragment extends ListFragment implements
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // Assigned before the superclass call so that call already sees the value.
-        coreLoaderToken = 1;
+        coreLoaderToken = LOADER_PREVIEWS;
         super.onActivityCreated(savedInstanceState);
     }
 
