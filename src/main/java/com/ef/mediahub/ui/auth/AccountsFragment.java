@@ -44,8 +44,7 @@ public class AccountsFragment extends ListFragment implements ListFragment.ListI
         final Uri        all        = Contract.contentUri(Contract.UsersTable.class);
         // Null projection, selection and sort order load every column of every row in the users
         // table.
-        final CursorLoader loader = new CursorLoader(requireActivity(), all, null, null, null, null);
-        return loader;
+        return new CursorLoader(requireActivity(), all, null, null, null, null);
     }
 
     @Override

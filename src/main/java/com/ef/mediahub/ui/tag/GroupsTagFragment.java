@@ -75,8 +75,7 @@ public class GroupsTagFragment extends ListFragment implements ListFragment.List
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         final String tagName = requireArguments().getString(EXTRA_TAG);
         final Uri requestUri = Tags.Uri.getUriForTag(requireActivity(), tagName);
-        final CursorLoader loader = new CursorLoader(requireActivity(), requestUri, null, null, null, null);
-        return loader;
+        return new CursorLoader(requireActivity(), requestUri, null, null, null, null);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class TagFragment extends ListFragment implements LoaderManager.LoaderCal
         // No projection, selection or sort order, so this gives every column and row of the tags
         // table in provider order.
         final Uri data = Contract.contentUri(Contract.TagsTable.class);
-        final CursorLoader loader = new CursorLoader(requireActivity(), data, null, null, null, null);
-        return loader;
+        return new CursorLoader(requireActivity(), data, null, null, null, null);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.ef.mediahub.ui.viewholders;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -51,7 +50,6 @@ public class StudentViewHolder extends TagViewHolder {
      * unloaded one; the result is cropped to a circle.
      */
     public void loadAvatar(ImageLoader imageLoader, String avatarUrl) {
-        Context context = itemView.getContext();
         Log.d("Mediahub", "Load Avatar: " + avatarUrl);
         imageLoader.load(avatarUrl)
                 .withPlaceholder(R.drawable.ic_person)

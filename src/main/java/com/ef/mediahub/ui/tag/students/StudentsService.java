@@ -6,7 +6,6 @@ import com.ef.mediahub.R;
 import com.ef.mediahub.convertors.StudentsToUnselectedAmountConverter;
 import com.ef.mediahub.model.TagItem;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 public class StudentsService {
@@ -15,7 +14,6 @@ public class StudentsService {
     public static final int AMOUNT_OF_EMPTY_ROWS = 1;
 
     public StudentsService(Context context) {
-        new WeakReference<>(context);
     }
 
     /**
@@ -25,9 +23,7 @@ public class StudentsService {
     public boolean isAllSelected(int amountOfStudents, List<TagItem> checkableItems) {
         StudentsToUnselectedAmountConverter converter = new StudentsToUnselectedAmountConverter();
         converter.setAmountOfStudents(amountOfStudents);
-        boolean allSelected = converter.convert(checkableItems);
-
-        return allSelected;
+        return converter.convert(checkableItems);
     }
 
     public String getPanelTitle(Context context, boolean lastPage) {
@@ -39,8 +35,6 @@ public class StudentsService {
     public boolean isFinalPage(PageModel page, int viewPagerPosition) {
         // The final page is one past the selected count, because of the extra row; getSelected()
         // of 3 makes position 4 final.
-        boolean isFinalPage = viewPagerPosition == page.getSelected() + AMOUNT_OF_EMPTY_ROWS;
-
-        return isFinalPage;
+        return viewPagerPosition == page.getSelected() + AMOUNT_OF_EMPTY_ROWS;
     }
 }
