@@ -23,7 +23,7 @@ public class VideoPlayer implements
         this.videoViewHolder = videoViewHolder;
         this.videoViewHolder.listenClicks(this);
         this.videoViewHolder.listenErrors(this);
-        this.videoViewHolder.listenPause(this);
+        this.videoViewHolder.listenCompletion(this);
     }
 
     public void changeState() {

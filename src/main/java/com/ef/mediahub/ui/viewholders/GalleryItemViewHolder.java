@@ -23,7 +23,7 @@ public class GalleryItemViewHolder extends ViewHolder {
         selector = itemView.findViewById(R.id.gallery_selector);
     }
 
-    public void uploadImage(ImageLoader imageLoader, String filePath) {
+    public void loadImage(ImageLoader imageLoader, String filePath) {
         imageLoader.load("file://" + filePath)
                 .fit()
                 .centerCrop()

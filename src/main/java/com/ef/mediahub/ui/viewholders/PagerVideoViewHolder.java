@@ -83,9 +83,9 @@ public class PagerVideoViewHolder {
     }
 
     /**
-     * Despite its name, this registers a completion listener, fired when playback reaches the end.
+     * Registers a completion listener, fired when playback reaches the end.
      */
-    public void listenPause(MediaPlayer.OnCompletionListener listener) {
+    public void listenCompletion(MediaPlayer.OnCompletionListener listener) {
         final VideoView videoView = videoRef.get();
         if(videoView == null)
             return;

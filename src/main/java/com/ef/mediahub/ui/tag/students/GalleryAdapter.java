@@ -62,9 +62,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryItemViewHolder> 
 
         // Videos show their thumbnail URI and images show their content URI.
         if(mediaItem.isVideo()) {
-            holder.uploadImage(imageLoader, mediaItem.getThumbnailUri());
+            holder.loadImage(imageLoader, mediaItem.getThumbnailUri());
         } else{
-            holder.uploadImage(imageLoader, mediaItem.getContentUri());
+            holder.loadImage(imageLoader, mediaItem.getContentUri());
         }
 
         // The click reports the position bound to this view. With the fragment as listener,
