@@ -165,11 +165,11 @@ public class LoginActivity extends BaseActivity {
             iv_login_china = rootView.findViewById(R.id.iv_login_china);
             iv_login_russia = rootView.findViewById(R.id.iv_login_russia);
             iv_login_reselect_nation = rootView.findViewById(R.id.iv_login_reselect_nation);
-            setCleckListener();
+            setClickListeners();
             passwordTextView.setOnEditorActionListener(this);
         }
 
-        private void setCleckListener() {
+        private void setClickListeners() {
             login_container.setOnClickListener(this);
             ll_select_nation.setOnClickListener(this);
             iv_login_indonesia.setOnClickListener(this);

@@ -25,10 +25,10 @@ public class CommandService {
         resultReceiver = appResultReceiver;
     }
 
-    public void init(int cursorLenght) {
+    public void init(int cursorLength) {
         // Zero photo rows keep the command disabled. isValid() also stays false until init() is
         // called.
-        isSafeToProceed = cursorLenght != 0;
+        isSafeToProceed = cursorLength != 0;
     }
 
     public boolean isValid() {
