@@ -75,8 +75,7 @@ public class GroupsTagFragment extends ListFragment implements ListFragment.List
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         final String tagName = requireArguments().getString(EXTRA_TAG);
         final Uri requestUri = Tags.Uri.getUriForTag(requireActivity(), tagName);
-        final CursorLoader loader = new CursorLoader(requireActivity(), requestUri, null, null, null, null);
-        return loader;
+        return new CursorLoader(requireActivity(), requestUri, null, null, null, null);
     }
 
     @Override
@@ -100,7 +99,7 @@ public class GroupsTagFragment extends ListFragment implements ListFragment.List
         final String clubId = String.valueOf(TagItem.getId(data));
         // The metadata from the arguments is changed in place. The group id set here travels with
         // it to PhotoTaggingActivity.
-        final MediaItemMetadata mediaItemMetadata = (MediaItemMetadata) getArguments().getParcelable(".PARAM_MEDIA_METADATA");
+        final MediaItemMetadata mediaItemMetadata = getArguments().getParcelable(".PARAM_MEDIA_METADATA");
         mediaItemMetadata.setGroupId(clubId);
 
         final String tagName = getArguments().getString(EXTRA_TAG);

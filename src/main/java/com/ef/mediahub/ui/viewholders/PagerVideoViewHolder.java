@@ -23,8 +23,8 @@ public class PagerVideoViewHolder {
     private final WeakReference<View> videoCoverTileRef;
 
     public PagerVideoViewHolder(View itemView) {
-        videoRef = new WeakReference<>((VideoView) itemView.findViewById(R.id.video_item));
-        thumbnailRef = new WeakReference<>((ImageView)itemView.findViewById(R.id.video_thumbnail));
+        videoRef = new WeakReference<>(itemView.findViewById(R.id.video_item));
+        thumbnailRef = new WeakReference<>(itemView.findViewById(R.id.video_thumbnail));
         videoCoverTileRef=new WeakReference<>(itemView.findViewById(R.id.video_cover_tile));
         rootRef = new WeakReference<>(itemView);
     }
@@ -83,9 +83,9 @@ public class PagerVideoViewHolder {
     }
 
     /**
-     * Despite its name, this registers a completion listener, fired when playback reaches the end.
+     * Registers a completion listener, fired when playback reaches the end.
      */
-    public void listenPause(MediaPlayer.OnCompletionListener listener) {
+    public void listenCompletion(MediaPlayer.OnCompletionListener listener) {
         final VideoView videoView = videoRef.get();
         if(videoView == null)
             return;
