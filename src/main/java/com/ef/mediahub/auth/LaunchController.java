@@ -50,8 +50,8 @@ public class LaunchController {
 		AppDialogFragment.Builder builder = new AppDialogFragment.Builder();
 		builder.withLayout(R.layout.fragment_confirmation_dialog);
 
-		// Extra code 0 marks the new-version dialog, which cannot be dismissed. Extra code 30
-		// marks the unsupported-version warning, which can be cancelled.
+		// CODE_NEW_VERSION marks the new-version dialog, which cannot be dismissed.
+		// CODE_NO_SUPPORTED_SYSTEM marks the unsupported-version warning, which can be cancelled.
 		if (isNewVersionAvailable()) {
 			builder.withExtraCode(Params.Command.StatusCode.CODE_NEW_VERSION)
 					.withTitle(R.string.dialog_title_new_version_available)

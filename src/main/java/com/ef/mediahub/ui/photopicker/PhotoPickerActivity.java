@@ -259,7 +259,7 @@ public class PhotoPickerActivity extends BaseActivity
         pickedItems = MediaItem.createListFromCursor(data, Contract.contentUri(Contract.ChosenMediaTable.class));
         viewController.updateStatusOnContinuePanel(pickedItems.size());
         // With nothing picked the continue panel is hidden.
-        viewController.showContinuePanel(pickedItems.size() == 0 ? false : true);
+        viewController.showContinuePanel(pickedItems.size() != 0);
         break;
       default:
         throw new IllegalArgumentException("Did you add handler for this loader?");
