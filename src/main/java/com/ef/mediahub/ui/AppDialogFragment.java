@@ -42,8 +42,10 @@ public class AppDialogFragment extends DialogFragment {
         // withCancelableState was called. Set on the fragment, which applies its own flag to the
         // dialog it shows.
         setCancelable(bundle.getBoolean(AppDialogFragment.EXTRA_CANCELABLE));
+        // A title id of 0 means no title was set.
+        int titleId = bundle.getInt(AppDialogFragment.EXTRA_TITLE);
         builder
-                .setTitle(bundle.getInt(AppDialogFragment.EXTRA_TITLE) != 0 ? getText(bundle.getInt(AppDialogFragment.EXTRA_TITLE)) : null)
+                .setTitle(titleId != 0 ? getText(titleId) : null)
                 .setMessage(bundle.getString(AppDialogFragment.EXTRA_MESSAGE))
                 .setPositiveButton(R.string.dialog_btn_ok, (dialog, which) -> {
                     // The OK button reports through onNeutralClick. The code comes from
