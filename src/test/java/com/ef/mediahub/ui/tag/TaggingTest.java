@@ -65,6 +65,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -302,6 +303,9 @@ public class TaggingTest {
         click(list(groups), "Beginner A1 Mon/Wed");
         ActivityController<PhotoTaggingActivity> controller =
                 Robolectric.buildActivity(PhotoTaggingActivity.class, shadowOf(groups).getNextStartedActivity()).setup();
+        // The students loader shows its empty row first, so it watches the table before the
+        // started commands fill it.
+        await(() -> rows(list(controller.get())) == 1, ShadowLooper::idleMainLooper);
         await(() -> rows(list(controller.get())) == 5);
         return controller;
     }
@@ -368,10 +372,14 @@ public class TaggingTest {
      * Loaders deliver from their own threads, so this runs services and loopers until done holds.
      */
     private void await(BooleanSupplier done) {
+        await(done, services::run);
+    }
+
+    private static void await(BooleanSupplier done, Runnable step) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            services.run();
+            step.run();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
