@@ -36,13 +36,7 @@ public class MediaInteractor {
         if (TextUtils.isEmpty(dataPath)) return "";
 
         Log.d("PREPROCESSOR", "Media preprocessor: " + dataPath);
-        final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(dataPath);
-            return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        } finally {
-            retriever.release();
-        }
+        return extractMetadata(dataPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
     }
 
     /**
@@ -53,13 +47,7 @@ public class MediaInteractor {
         if (TextUtils.isEmpty(dataPath)) return "";
 
         Log.d("PREPROCESSOR", "Media preprocessor: " + dataPath);
-        final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(dataPath);
-            return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        } finally {
-            retriever.release();
-        }
+        return extractMetadata(dataPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
     }
 
     /**
@@ -72,14 +60,7 @@ public class MediaInteractor {
         Log.d("Mediahub", "Media datasource: " + dataPath);
         Log.d("PREPROCESSOR", "Media preprocessor: " + dataPath);
         Log.d("Mediahub", "File exists: " + new File(dataPath).exists());
-        final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        final String dur;
-        try {
-            retriever.setDataSource(dataPath);
-            dur = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        } finally {
-            retriever.release();
-        }
+        final String dur = extractMetadata(dataPath, MediaMetadataRetriever.METADATA_KEY_DURATION);
 
         // Milliseconds to whole seconds; the fraction is dropped.
         long inputduration = (Long.parseLong(dur)) / 1000;
@@ -89,6 +70,19 @@ public class MediaInteractor {
         long ss_i = inputduration - (hh_i * 3600 + mm_i * 60);
 
         return hh_i + ":" + mm_i + ":" + ss_i;
+    }
+
+    /**
+     * One metadata value of the file, read by a retriever that is released whatever happens.
+     */
+    private static String extractMetadata(String dataPath, int key) throws IOException {
+        final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(dataPath);
+            return retriever.extractMetadata(key);
+        } finally {
+            retriever.release();
+        }
     }
 
     /**
